@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.cybevan.main.app.CustomViews.Progress;
 import com.cybevan.main.app.Feeds.Activity.ShareEarn;
 import com.cybevan.main.app.Feeds.Activity.TestReportActivity;
+import com.cybevan.main.app.Feeds.Fragment.FeedsFragment;
 import com.cybevan.main.app.R;
 import com.cybevan.main.app.Response.TestReport;
 import com.cybevan.main.app.Utils.Helper;
@@ -44,6 +45,7 @@ public class BaseABNavActivity extends AppCompatActivity {
     public int feedsRvPos;
     public boolean isSuggestedVideo;
     Progress mProgress;
+    static final String FEEDS = "feeds";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +63,31 @@ public class BaseABNavActivity extends AppCompatActivity {
         postFABIV = findViewById(R.id.postFABIV);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         toolbartitleTV.setText(R.string.app_name);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                FeedsFragment feeds = (FeedsFragment) getSupportFragmentManager().findFragmentByTag(FEEDS);
+                if (feeds == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
+                feeds.last_post_id = "";
+                feeds.RefreshFeedList(true);
+            }
+        });
+        findViewById(R.id.filterIV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FeedsFragment feeds = (FeedsFragment) getSupportFragmentManager().findFragmentByTag(FEEDS);
+                if (feeds != null) feeds.filterSubjectDialog();
+            }
+        });
+        findViewById(R.id.navFeedTV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFeeds();
+            }
+        });
 
         findViewById(R.id.navReferEarnTV).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,6 +101,12 @@ public class BaseABNavActivity extends AppCompatActivity {
                 API_TEST_REPORT_STUDENT();
             }
         });
+    }
+
+    /** Shows the feed in the page area, with its subject filter in the toolbar. */
+    public void showFeeds() {
+        findViewById(R.id.filterIV).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, FeedsFragment.newInstance(), FEEDS).commit();
     }
 
     /**

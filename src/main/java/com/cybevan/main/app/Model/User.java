@@ -5,8 +5,28 @@ package com.cybevan.main.app.Model;
  */
 public class User {
     private String id;
+    private String name;
+    private String profile_picture;
+    private String is_expert;
+    private String is_mentor;
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getProfile_picture() {
+        return profile_picture;
+    }
+
+    public String getIs_expert() {
+        return is_expert;
+    }
+
+    public String getIs_mentor() {
+        return is_mentor;
     }
 }

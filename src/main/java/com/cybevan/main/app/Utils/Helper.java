@@ -2,15 +2,24 @@ package com.cybevan.main.app.Utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.cybevan.main.app.Common.MyStorage;
+import com.cybevan.main.app.Feeds.Activity.PostActivity;
 import com.cybevan.main.app.Model.MyRewardPoints;
 import com.cybevan.main.app.R;
+import com.cybevan.main.app.Response.PostResponse;
 
 /**
  * Small helpers that the screens share.
@@ -48,12 +57,60 @@ public class Helper {
     public static void showErrorLayoutForNoNav(String url, final Activity activity, int type, int reason) {
         if (type != 1) return;
         activity.setContentView(R.layout.layout_error);
-        ((TextView) activity.findViewById(R.id.errorTV)).setText(reason == 1 ? R.string.internet_error_message : R.string.something_went_wrong);
+        showError(activity, reason);
+    }
+
+    /**
+     * The same error over the page of the navigation host; type 0 hides it again.
+     */
+    public static void showErrorLayoutForNav(String url, final Activity activity, int type, int reason) {
+        activity.findViewById(R.id.errorLayout).setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        if (type == 1) showError(activity, reason);
+    }
+
+    private static void showError(final Activity activity, int reason) {
+        ((TextView) activity.findViewById(R.id.errorMessageTV)).setText(reason == 1 ? R.string.internet_error_message : R.string.something_went_wrong);
         activity.findViewById(R.id.retryBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.recreate();
             }
         });
+    }
+
+    public static MyStorage getStorageInstance(Context context) {
+        return MyStorage.getInstance();
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Tells the user that the app needs the denied permissions, and opens the app's settings to
+     * grant them.
+     */
+    public static void aDialogOnPermissionDenied(final Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.permission_denied)
+                .setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    public static void GoToPostActivity(Activity activity, PostResponse post, String fragType) {
+        Intent intent = new Intent(activity, PostActivity.class);
+        intent.putExtra("frag_type", fragType);
+        intent.putExtra("post_id", post.getId());
+        activity.startActivity(intent);
     }
 }

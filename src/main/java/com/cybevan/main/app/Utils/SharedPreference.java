@@ -3,7 +3,11 @@ package com.cybevan.main.app.Utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cybevan.main.app.Batches.Model.AssignmentListModel;
+import com.cybevan.main.app.Batches.Model.BatchListModel;
 import com.cybevan.main.app.Model.User;
+import com.cybevan.main.app.Response.MasterFeedsHitResponse;
+import com.cybevan.main.app.Response.MasterRegistrationResponse;
 import com.google.gson.Gson;
 
 /**
@@ -56,11 +60,47 @@ public class SharedPreference {
         preferences.edit().remove(key).apply();
     }
 
+    private <T> T getObject(String key, Class<T> type) {
+        return new Gson().fromJson(preferences.getString(key, null), type);
+    }
+
+    private void putObject(String key, Object value) {
+        putString(key, new Gson().toJson(value));
+    }
+
     public User getLoggedInUser() {
-        return new Gson().fromJson(preferences.getString(LOGGED_IN_USER, null), User.class);
+        return getObject(LOGGED_IN_USER, User.class);
     }
 
     public void setLoggedInUser(User user) {
-        putString(LOGGED_IN_USER, new Gson().toJson(user));
+        putObject(LOGGED_IN_USER, user);
+    }
+
+    public MasterFeedsHitResponse getMasterHitResponse() {
+        return getObject("master_hit", MasterFeedsHitResponse.class);
+    }
+
+    public void setMasterHitData(MasterFeedsHitResponse masterHit) {
+        putObject("master_hit", masterHit);
+    }
+
+    public void setMasterRegistrationData(MasterRegistrationResponse masterRegistration) {
+        putObject("master_registration", masterRegistration);
+    }
+
+    public AssignmentListModel getAssignmentDetailData() {
+        return getObject("assignment_detail", AssignmentListModel.class);
+    }
+
+    public void setAssignmentDetailData(AssignmentListModel assignment) {
+        putObject("assignment_detail", assignment);
+    }
+
+    public BatchListModel getBatchDetailData() {
+        return getObject("batch_detail", BatchListModel.class);
+    }
+
+    public void setBatchDetailData(BatchListModel batch) {
+        putObject("batch_detail", batch);
     }
 }

@@ -99,18 +99,19 @@ public class ReferAndEarnTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.walletRL).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.referalHistoryBtn).getVisibility());
 
+        // without a network only the retry toast shows
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(ShareEarn.class).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Retry_with_Internet_connection), ShadowToast.getTextOfLatestToast());
+
         // a user the server refuses is logged out and the screen closes
+        shadowOf(manager).setActiveNetworkInfo(network);
         SharedPreference.getInstance().putString(SharedPreference.LOGGED_IN_USER, "{\"id\":\"999\"}");
         ShareEarn refused = Robolectric.buildActivity(ShareEarn.class).setup().get();
         waitFor(refused::isFinishing);
         assertNull(SharedPreference.getInstance().getLoggedInUser());
-
-        // without a network only the retry toast shows
-        SharedPreference.getInstance().putString(SharedPreference.LOGGED_IN_USER, "{\"id\":\"101\"}");
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(ShareEarn.class).setup();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Retry_with_Internet_connection), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -149,6 +149,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
         // set causes exactly one reload on resume.
         if (Constants.REFRESHPAGE.equals("true")) {
             feedArrayList = new ArrayList<>();
+            last_post_id = "";
             RefreshFeedList(false);
             Constants.REFRESHPAGE = "false";
         }
@@ -419,7 +420,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                                 getFirstFeedData();
                                 API_GET_FEEDS_FOR_USER(false);
                             } else {
-                                ErrorCallBack(js.optString("message"), "https://api.classportal.example/index.php/data_model/fanwall/fan_wall/get_fan_wall_for_user");
+                                ErrorCallBack(js.optString("message"), "https://api.classportal.example/index.php/data_model/fanwall/master_hit/content");
                                 RetrofitResponse.GetApiData(activity, js.optString("auth_code"));
                             }
                         } catch (JSONException e) {
@@ -539,6 +540,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
             feedPreference = TextUtils.isEmpty(SharedPreference.getInstance().getString("feedpreference")) ? activity.getResources().getString(R.string.all_feed) : SharedPreference.getInstance().getString("feedpreference");
             moderator_selected_stream = SharedPreference.getInstance().getString("moderator_selected_stream");
             String url;
+            urlkeywords = 0;
             // A non-empty search always uses the all-feed query, whatever preference is stored.
             if (feedPreference.equalsIgnoreCase(activity.getResources().getString(R.string.all_feed)) || !TextUtils.isEmpty(searchedQuery)) {
                 url = "https://api.classportal.example/index.php/data_model/fanwall/fan_wall/get_fan_wall_for_user" + "?get_only_feed=" + moderator_selected_stream;
@@ -700,6 +702,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     hideProgress();
+                    isalreadyconnected = 0;
                     Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -721,6 +724,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
             feedPreference = TextUtils.isEmpty(SharedPreference.getInstance().getString("feedpreference")) ? activity.getResources().getString(R.string.all_feed) : SharedPreference.getInstance().getString("feedpreference");
             moderator_selected_stream = SharedPreference.getInstance().getString("moderator_selected_stream");
             String url;
+            urlkeywords = 0;
             if (feedPreference.equalsIgnoreCase(activity.getResources().getString(R.string.all_feed)) || !TextUtils.isEmpty(searchedQuery)) {
                 url = "https://api.classportal.example/index.php/data_model/fanwall/fan_wall/get_fan_wall_for_user" + "?get_only_feed=" + moderator_selected_stream;
             } else if (feedPreference.equalsIgnoreCase(activity.getResources().getString(R.string.mme_expert_feed))) {
@@ -1551,7 +1555,8 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
         // The subject id is sent with this and every later feed request, until it is changed
         // again.
         subjectId = inputText;
-        API_GET_FEEDS_FOR_USER();
+        last_post_id = "";
+        RefreshFeedList(true);
 
     }
 

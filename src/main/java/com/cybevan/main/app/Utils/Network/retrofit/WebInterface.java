@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * The backend's endpoints, each on the API constant of its name; every reply is a JSON object.
@@ -40,4 +42,57 @@ public interface WebInterface {
     @FormUrlEncoded
     @POST(API.API_TEST_REPORT_STUDENT)
     Call<JsonObject> API_TEST_REPORT_STUDENT(@Field("user_id") String userId);
+    @FormUrlEncoded
+    @POST
+    Call<JsonObject> API_GET_FEEDS_FOR_USER(@Url String url, @Field("user_id") String userId, @Field("app_id") String appId,
+                                            @Field("last_post_id") String lastPostId, @Field("tag_id") String tagId,
+                                            @Field("subject_id") String subjectId, @Field("search_text") String searchText);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_MASTER_HIT)
+    Call<JsonObject> API_GET_MASTER_HIT(@Field("user_id") String userId, @Field("tag_id") String tagId, @Field("app_id") String appId);
+
+    @GET
+    Call<JsonObject> API_GET_USER(@Url String url);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_LIVE_STREAM)
+    Call<JsonObject> API_GET_LIVE_STREAM(@Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_MASTER_REGISTRATION_HIT)
+    Call<JsonObject> API_GET_MASTER_REGISTRATION_HIT(@Field("app_id") String appId, @Field("franchise_id") String franchiseId);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_NOTIFICATION_COUNT)
+    Call<JsonObject> API_GET_NOTIFICATION_COUNT(@Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_COMPLETE_INFO_TEST_SERIES)
+    Call<JsonObject> API_GET_COMPLETE_INFO_TEST_SERIES(@Field("user_id") String userId, @Field("test_series_id") String testSeriesId);
+
+    @FormUrlEncoded
+    @POST(API.API_ASSIGNMENT_LIST)
+    Call<JsonObject> API_ASSIGNMENT_LIST(@Field("batch_id") String batchId, @Field("app_id") String appId);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_ANNOUNCEMENTS)
+    Call<JsonObject> API_GET_ANNOUNCEMENTS(@Field("batch_id") String batchId);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_BATCH_LIST)
+    Call<JsonObject> API_GET_BATCH_LIST(@Field("batch_id") String batchId, @Field("user_id") String userId, @Field("is_expert") String isExpert,
+                                        @Field("app_id") String appId, @Field("franchise_id") String franchiseId);
+
+    @FormUrlEncoded
+    @POST(API.API_SINGLE_POST_FOR_USER)
+    Call<JsonObject> API_SINGLE_POST_FOR_USER(@Field("user_id") String userId, @Field("post_id") String postId);
+
+    @FormUrlEncoded
+    @POST(API.API_RELATED_POST)
+    Call<JsonObject> API_RELATED_POST(@Field("user_id") String userId, @Field("post_id") String postId);
+
+    @FormUrlEncoded
+    @POST(API.API_COURSE_SUBJECT_DATA)
+    Call<JsonObject> API_COURSE_SUBJECT_DATA(@Field("user_id") String userId);
 }

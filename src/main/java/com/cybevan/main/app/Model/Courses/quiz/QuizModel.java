@@ -1,0 +1,12 @@
+package com.cybevan.main.app.Model.Courses.quiz;
+
+/**
+ * A test series as the server sends it.
+ */
+public class QuizModel {
+    private Quiz_Basic_Info basic_info;
+
+    public Quiz_Basic_Info getBasic_info() {
+        return basic_info;
+    }
+}
