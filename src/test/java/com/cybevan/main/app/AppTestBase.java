@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -54,10 +55,13 @@ public abstract class AppTestBase {
         System.clearProperty(AppController.SERVER_SETTING);
     }
 
-    /** Runs the main looper, where the replies arrive, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper, where the replies arrive, with its clock moving on so that frames and
+     * delayed posts run too, until the condition holds (10 s at most).
+     */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
@@ -71,7 +75,7 @@ public abstract class AppTestBase {
     /** Runs the main looper for the given time, so that the requests of a screen come back. */
     protected static void settle(long millis) {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -20,6 +20,7 @@ import com.cybevan.main.app.Utils.Network.retrofit.AppController;
 import com.cybevan.main.app.Utils.Network.retrofit.RetrofitResponse;
 import com.cybevan.main.app.Utils.Network.retrofit.WebInterface;
 import com.cybevan.main.app.Utils.SharedPreference;
+import com.cybevan.main.app.home.fragment.HomeFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -82,6 +83,12 @@ public class BaseABNavActivity extends AppCompatActivity {
                 if (feeds != null) feeds.filterSubjectDialog();
             }
         });
+        findViewById(R.id.navHomeTV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showHome();
+            }
+        });
         findViewById(R.id.navFeedTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,6 +96,7 @@ public class BaseABNavActivity extends AppCompatActivity {
             }
         });
 
+        if (savedInstanceState == null) showFirstPage();
         findViewById(R.id.navReferEarnTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,9 +111,25 @@ public class BaseABNavActivity extends AppCompatActivity {
         });
     }
 
+    /** The page the host opens on: the home. */
+    protected void showFirstPage() {
+        showHome();
+    }
+
+    public void showHome() {
+        toolbartitleTV.setText(R.string.app_name);
+        for (View feedOnly : new View[]{filterIV(), toolbarsubtitleTV, downarrowIV}) feedOnly.setVisibility(View.GONE);
+        titleRL.setOnClickListener(null);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+    }
+
+    private View filterIV() {
+        return findViewById(R.id.filterIV);
+    }
+
     /** Shows the feed in the page area, with its subject filter in the toolbar. */
     public void showFeeds() {
-        findViewById(R.id.filterIV).setVisibility(View.VISIBLE);
+        filterIV().setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, FeedsFragment.newInstance(), FEEDS).commit();
     }
 

@@ -21,6 +21,11 @@ import com.cybevan.main.app.Model.MyRewardPoints;
 import com.cybevan.main.app.R;
 import com.cybevan.main.app.Response.PostResponse;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Small helpers that the screens share.
  */
@@ -112,5 +117,25 @@ public class Helper {
         intent.putExtra("frag_type", fragType);
         intent.putExtra("post_id", post.getId());
         activity.startActivity(intent);
+    }
+
+    private static final String DATE_TIME_FORMAT = "dd-MM-yyyy HH:mm:ss";
+
+    /** Formats a time given in seconds (in milliseconds when inMillis), as getDate reads it. */
+    public static String getDateTime(long time, boolean inMillis) {
+        return new SimpleDateFormat(DATE_TIME_FORMAT, Locale.ENGLISH).format(new Date(inMillis ? time : time * 1000));
+    }
+
+    public static Date getDate(String dateTime) {
+        try {
+            return new SimpleDateFormat(DATE_TIME_FORMAT, Locale.ENGLISH).parse(dateTime);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** Opens the app's page in the store to rate it. */
+    public static void rateapp(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 }

@@ -1,7 +1,5 @@
 package com.cybevan.main.app.Feeds.Activity;
 
-import android.os.Bundle;
-
 import com.cybevan.main.app.Common.BaseABNavActivity;
 
 /**
@@ -10,8 +8,7 @@ import com.cybevan.main.app.Common.BaseABNavActivity;
 public class FeedsActivity extends BaseABNavActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) showFeeds();
+    protected void showFirstPage() {
+        showFeeds();
     }
 }

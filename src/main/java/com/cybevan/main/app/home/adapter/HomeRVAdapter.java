@@ -203,6 +203,8 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
+                    // the banner list is scrolled on the UI thread
+                    ((Activity) context).runOnUiThread(new Runnable() { public void run() {
 
                     // findLastCompletelyVisibleItemPosition returns -1 (RecyclerView.NO_POSITION)
                     // when no banner is fully visible. With at least one banner, that makes -1 + 1
@@ -213,6 +215,7 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else if (LM.findLastCompletelyVisibleItemPosition() >= (homeBannerAdapter.getItemCount() - 1)) {
                         LM.smoothScrollToPosition(bannerRV, new RecyclerView.State(), 0);
                     }
+                    }});
                 }
             }, 0, 3000);
 

@@ -95,4 +95,8 @@ public interface WebInterface {
     @FormUrlEncoded
     @POST(API.API_COURSE_SUBJECT_DATA)
     Call<JsonObject> API_COURSE_SUBJECT_DATA(@Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_ALL_CATEGORY_DATA)
+    Call<JsonObject> API_GET_ALL_CATEGORY_DATA(@Field("user_id") String userId, @Field("cat_id") String catId, @Field("type_ids") String typeIds);
 }

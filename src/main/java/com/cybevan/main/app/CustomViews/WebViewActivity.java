@@ -1,0 +1,26 @@
+package com.cybevan.main.app.CustomViews;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cybevan.main.app.Common.BaseABNoNavActivity;
+
+/**
+ * Shows the web page of the extra "url".
+ */
+public class WebViewActivity extends BaseABNoNavActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String url = getIntent().getStringExtra("url");
+        setToolbarTitle(url);
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        ((ViewGroup) findViewById(com.cybevan.main.app.R.id.container)).addView(webView);
+        webView.loadUrl(url);
+    }
+}
