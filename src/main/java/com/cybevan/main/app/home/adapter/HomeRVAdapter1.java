@@ -3,6 +3,7 @@ package com.cybevan.main.app.home.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybevan.main.app.Courses.Activity.CourseActivity;
 import com.cybevan.main.app.Model.Courselist;
+import com.cybevan.main.app.Model.Courses.DailyDoseMenu;
 import com.cybevan.main.app.Model.Video;
 import com.cybevan.main.app.R;
 import com.cybevan.main.app.Utils.SharedPreference;
@@ -27,7 +29,8 @@ import java.util.List;
 
 /**
  * A row of the home: recommended videos (type 2), the channel's YouTube videos (type 3) or courses
- * (type 1), each a picture with its title; a tap opens the video's player or the course page.
+ * (type 1), each a picture with its title; a tap opens the video's player or the course page. The
+ * daily-dose menu shows its titles.
  */
 public class HomeRVAdapter1 extends RecyclerView.Adapter<HomeRVAdapter1.ViewHolder> {
     Context context;
@@ -65,10 +68,13 @@ public class HomeRVAdapter1 extends RecyclerView.Adapter<HomeRVAdapter1.ViewHold
         } else if (item instanceof YoutubeVedio) {
             holder.setData(((YoutubeVedio) item).getTitle(), ((YoutubeVedio) item).getThumbnail_url());
             intent = new Intent(context, LiveStreaming.class).putExtra("video_id", ((YoutubeVedio) item).getVideo_id());
-        } else {
+        } else if (item instanceof Courselist) {
             final Courselist course = (Courselist) item;
             holder.setData(course.getTitle(), course.getDesc_header_image());
             intent = new Intent(context, CourseActivity.class).putExtra("frag_type", "single_study");
+        } else {
+            holder.setData(((DailyDoseMenu) item).getTitle(), null);
+            return;
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,6 +104,7 @@ public class HomeRVAdapter1 extends RecyclerView.Adapter<HomeRVAdapter1.ViewHold
         void setData(String title, String picture) {
             cardTitleTV.setText(title);
             cardIV.setImageResource(R.drawable.landscape_placeholder);
+            if (TextUtils.isEmpty(picture)) return;
             Ion.with(context).load(picture).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                 @Override
                 public void onCompleted(Exception e, Bitmap result) {
