@@ -9,6 +9,9 @@ public class User {
     private String profile_picture;
     private String is_expert;
     private String is_mentor;
+    private String email;
+    private String mobile;
+    private String dams_tokken;
 
     public String getId() {
         return id;
@@ -28,5 +31,17 @@ public class User {
 
     public String getIs_mentor() {
         return is_mentor;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getDams_tokken() {
+        return dams_tokken;
     }
 }

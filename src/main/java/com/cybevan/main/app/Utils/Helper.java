@@ -12,8 +12,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.cybevan.main.app.Common.MyStorage;
 import com.cybevan.main.app.Feeds.Activity.PostActivity;
@@ -137,5 +140,34 @@ public class Helper {
     /** Opens the app's page in the store to rate it. */
     public static void rateapp(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static void showToast(Context context, String message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
+
+    public static void showSnackBar(View view, String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
+    }
+
+    /** Shares a video of a course (its title, with the app's store link). */
+    public static void shareVideo(String videoId, String courseId, String topicId, Activity activity, String title, String thumbnailUrl) {
+        share(activity, title);
+    }
+
+    /** Shares a test (its title, with the app's store link). */
+    public static void generateTest(String link, Activity activity, String title, String imageUrl) {
+        share(activity, title);
+    }
+
+    private static void share(Activity activity, String title) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, title + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, title));
     }
 }

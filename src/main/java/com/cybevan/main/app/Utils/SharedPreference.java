@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.cybevan.main.app.Batches.Model.AssignmentListModel;
 import com.cybevan.main.app.Batches.Model.BatchListModel;
 import com.cybevan.main.app.Model.User;
+import com.cybevan.main.app.Response.AppPermissionHitResponse;
 import com.cybevan.main.app.Response.MasterFeedsHitResponse;
 import com.cybevan.main.app.Response.MasterRegistrationResponse;
 import com.google.gson.Gson;
@@ -74,6 +75,10 @@ public class SharedPreference {
 
     public void setLoggedInUser(User user) {
         putObject(LOGGED_IN_USER, user);
+    }
+
+    public AppPermissionHitResponse getAppPermissionHitData() {
+        return getObject("app_permission", AppPermissionHitResponse.class);
     }
 
     public MasterFeedsHitResponse getMasterHitResponse() {
