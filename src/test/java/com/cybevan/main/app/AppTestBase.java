@@ -3,6 +3,7 @@ package com.cybevan.main.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.cybevan.main.app.Utils.Network.retrofit.AppController;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,7 +30,7 @@ import backend.BackendServer;
 
 /**
  * Starts the stand-in server for each test, points the app at it and seeds the logged-in user and
- * settings from stubs/prefs.json, as the login would.
+ * settings from stubs/prefs.json (and -Dprefs=JSON), as the login would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -40,6 +42,7 @@ public abstract class AppTestBase {
         server = BackendServer.start(0);
         System.setProperty(AppController.SERVER_SETTING, server.url());
         JsonObject prefs = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/prefs.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> extra : new JsonParser().parse(System.getProperty("prefs", "{}")).getAsJsonObject().entrySet()) prefs.add(extra.getKey(), extra.getValue());
         SharedPreference preference = SharedPreference.getInstance();
         for (Map.Entry<String, JsonElement> entry : prefs.entrySet()) {
             JsonElement value = entry.getValue();
@@ -47,6 +50,12 @@ public abstract class AppTestBase {
             else if (value.isJsonPrimitive() && ((JsonPrimitive) value).isBoolean()) preference.putBoolean(entry.getKey(), value.getAsBoolean());
             else preference.putString(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
+    }
+
+    /** The user has allowed the storage that the course page asks for. */
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After

@@ -4,10 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cybevan.main.app.R;
+import com.cybevan.main.app.Utils.AppPermissionsRunTime;
 import com.cybevan.main.app.Utils.Helper;
 import com.cybevan.main.app.Utils.SharedPreference;
 
@@ -18,6 +22,8 @@ import com.cybevan.main.app.Utils.SharedPreference;
 public class BaseABNoNavActivity extends AppCompatActivity {
 
     public SwipeRefreshLayout swipeRefreshLayout;
+    public ArrayList<AppPermissionsRunTime.MyPermissionConstants> myPermissionConstantsArrayList = new ArrayList<>();
+    public final int REQUEST_CODE_PERMISSION_MULTIPLE = 123;
     TextView toolbartitleTV, bodyTV;
 
     @Override
@@ -35,6 +41,13 @@ public class BaseABNoNavActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    /** Hands the permission answer on to the page, which waits for it to load. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void setToolbarTitle(String title) {

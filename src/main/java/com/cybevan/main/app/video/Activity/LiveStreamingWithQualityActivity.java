@@ -68,8 +68,10 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -92,7 +94,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.DebugTextViewHelper;
+import com.google.android.exoplayer2.util.DebugTextViewHelper;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -1057,7 +1059,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
         boolean multiSession = intent.getBooleanExtra("drm_multi_session", false);
         if (needNewPlayer) {
 
-            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(PlayerActivityNew.BANDWIDTH_METER);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             lastSeenTrackGroupArray = null;
@@ -1065,7 +1067,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
 
             UUID drmSchemeUuid = intent.hasExtra("drm_scheme_uuid")
                     ? UUID.fromString(intent.getStringExtra("drm_scheme_uuid")) : null;
-            DefaultDrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+            DefaultDrmSessionManager drmSessionManager = null;
             if (drmSchemeUuid != null) {
                 String drmLicenseUrl = intent.getStringExtra("drm_license_url");
                 String[] keyRequestPropertiesArray = intent.getStringArrayExtra("drm_key_request_properties");
@@ -1096,11 +1098,10 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                             : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON
                             : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
             DefaultRenderersFactory renderersFactory =
-                    new DefaultRenderersFactory(this, drmSessionManager, extensionRendererMode);
+                    new DefaultRenderersFactory(this, extensionRendererMode);
 
             player =
-                    ExoPlayerFactory.newSimpleInstance(
-                            /* context= */ this, renderersFactory, trackSelector, loadControl, drmSessionManager);
+                    new SimpleExoPlayer.Builder(/* context= */ this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
             player.addListener(new PlayerEventListener());
             player.setPlayWhenReady(shouldAutoPlay);
@@ -1268,7 +1269,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
         }
     }
 
-    private DefaultDrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManagerV18(
+    private DefaultDrmSessionManager buildDrmSessionManagerV18(
             UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray, boolean multiSession)
             throws UnsupportedDrmException {
         HttpMediaDrmCallback drmCallback =
@@ -1280,7 +1281,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
         }
         mediaDrm = FrameworkMediaDrm.newInstance(uuid);
 
-        return new DefaultDrmSessionManager<>(uuid, mediaDrm, drmCallback, null, multiSession);
+        return new DefaultDrmSessionManager(uuid, mediaDrm, drmCallback, null, multiSession);
     }
 
     /**
@@ -1309,19 +1310,9 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
             }
             imaAdsLoader.setPlayer(player);
 
-            AdsMediaSource.MediaSourceFactory mediaSourceFactory = new AdsMediaSource.MediaSourceFactory() {
-                @Override
-                public MediaSource createMediaSource(Uri uri) {
-                    return LiveStreamingWithQualityActivity.this.buildMediaSource(uri);
-                }
+            MediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(buildDataSourceFactory(false));
 
-                @Override
-                public int[] getSupportedTypes() {
-                    return new int[]{C.TYPE_DASH, C.TYPE_SS, C.TYPE_HLS, C.TYPE_OTHER};
-                }
-            };
-
-            return new AdsMediaSource(mediaSource, mediaSourceFactory, imaAdsLoader, simpleExoPlayerView);
+            return new AdsMediaSource(mediaSource, new DataSpec(adTagUri), adTagUri, mediaSourceFactory, imaAdsLoader, simpleExoPlayerView);
 
         } catch (ClassNotFoundException e) {
             // IMA extension not loaded.

@@ -99,4 +99,55 @@ public interface WebInterface {
     @FormUrlEncoded
     @POST(API.API_GET_ALL_CATEGORY_DATA)
     Call<JsonObject> API_GET_ALL_CATEGORY_DATA(@Field("user_id") String userId, @Field("cat_id") String catId, @Field("type_ids") String typeIds);
+    @FormUrlEncoded
+    @POST(API.API_GET_BASIC_COURSE)
+    Call<JsonObject> API_GET_BASIC_COURSE(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("is_concept") String isConcept);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_TEST_DATA_FIRST)
+    Call<JsonObject> API_GET_TEST_DATA_FIRST(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("level") String level);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_VIDEO_DATA_FIRST)
+    Call<JsonObject> API_GET_VIDEO_DATA_FIRST(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("level") String level);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_VIDEO_DATA_FIRST)
+    Call<JsonObject> API_GET_VIDEO_DATA_FIRST1(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("level") String level,
+                                               @Field("topic_id") String topicId);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_PDF_DATA_FIRST)
+    Call<JsonObject> API_GET_PDF_DATA_FIRST(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("level") String level);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_PDF_DATA_FIRST)
+    Call<JsonObject> API_GET_PDF_DATA_FIRST1(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("level") String level,
+                                             @Field("topic_id") String topicId, @Field("is_concept") String isConcept);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_PRACTICE_DATA_FIRST)
+    Call<JsonObject> API_GET_PRACTICE_DATA_FIRST(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("level") String level);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_CONCEPT_DATA_FIRST)
+    Call<JsonObject> API_GET_CONCEPT_DATA_FIRST1(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("level") String level);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_ALL_DATA_FIRST)
+    Call<JsonObject> API_GET_ALL_DATA_FIRST(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("level") String level,
+                                            @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST(API.API_SEND_ROLL_NO_POST)
+    Call<JsonObject> API_SEND_ROLL_NO_POST(@Field("user_id") String userId, @Field("roll_no") String rollNo, @Field("campaign_id") int campaignId);
+
+    @FormUrlEncoded
+    @POST(API.API_MAKE_FREE_COURSE_TRANSACTION)
+    Call<JsonObject> API_MAKE_FREE_COURSE_TRANSACTION(@Field("user_id") String userId, @Field("amount") String amount, @Field("course_id") String courseId,
+                                                      @Field("coupon") String coupon);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_FILE_LIST_CURRICULUM)
+    Call<JsonObject> API_GET_FILE_LIST_CURRICULUM(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("topic_id") String topicId);
 }
