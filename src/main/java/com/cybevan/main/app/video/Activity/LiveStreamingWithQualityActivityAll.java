@@ -68,8 +68,10 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -92,7 +94,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.DebugTextViewHelper;
+import com.google.android.exoplayer2.util.DebugTextViewHelper;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -1273,7 +1275,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                 intent.getBooleanExtra("drm_multi_session", false);
         if (needNewPlayer) {
             AdaptiveTrackSelection.Factory trackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(PlayerActivityNew.BANDWIDTH_METER);
+                    new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             lastSeenTrackGroupArray = null;
             eventLogger = new EventLogger(trackSelector);
@@ -1281,7 +1283,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             // toast is shown and the method returns with player still null.
             UUID drmSchemeUuid = intent.hasExtra("drm_scheme_uuid")
                     ? UUID.fromString(intent.getStringExtra("drm_scheme_uuid")) : null;
-            DefaultDrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+            DefaultDrmSessionManager drmSessionManager = null;
             if (drmSchemeUuid != null) {
                 String drmLicenseUrl = intent.getStringExtra("drm_license_url");
                 String[] keyRequestPropertiesArray =
@@ -1315,12 +1317,12 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                             : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
                             : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
             DefaultRenderersFactory renderersFactory =
-                    new DefaultRenderersFactory(this, drmSessionManager, extensionRendererMode);
+                    new DefaultRenderersFactory(this, extensionRendererMode);
 
             // create player instance
             player =
-                    ExoPlayerFactory.newSimpleInstance(this, renderersFactory, trackSelector, loadControl,
-                            drmSessionManager);
+                    new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl)
+                            .build();
             player.addListener(new PlayerEventListener());
             player.setPlayWhenReady(shouldAutoPlay);
             player.addAnalyticsListener(new com.google.android.exoplayer2.util.EventLogger(trackSelector));
@@ -1495,7 +1497,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
         }
     }
 
-    private DefaultDrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManagerV18(
+    private DefaultDrmSessionManager buildDrmSessionManagerV18(
             UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray, boolean multiSession)
             throws UnsupportedDrmException {
         HttpMediaDrmCallback drmCallback =
@@ -1510,7 +1512,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             }
         }
         mediaDrm = FrameworkMediaDrm.newInstance(uuid);
-        return new DefaultDrmSessionManager<>(uuid, mediaDrm, drmCallback, null,
+        return new DefaultDrmSessionManager(uuid, mediaDrm, drmCallback, null,
                 multiSession);
     }
 
@@ -1544,20 +1546,8 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             // Attached on every call because the player may have been recreated since the loader
             // was built.
             imaAdsLoader.setPlayer(player);
-            AdsMediaSource.MediaSourceFactory adMediaSourceFactory = new AdsMediaSource.MediaSourceFactory() {
-                @Override
-                public MediaSource createMediaSource(Uri uri) {
-                    return buildMediaSource(uri);
-                }
-
-                @Override
-                public int[] getSupportedTypes() {
-                    // Ad media may be any of these four types; buildMediaSource infers each one
-                    // from its URI.
-                    return new int[]{C.TYPE_DASH, C.TYPE_SS, C.TYPE_HLS, C.TYPE_OTHER};
-                }
-            };
-            return new AdsMediaSource(mediaSource, adMediaSourceFactory, imaAdsLoader,
+            MediaSourceFactory adMediaSourceFactory = new DefaultMediaSourceFactory(buildDataSourceFactory(false));
+            return new AdsMediaSource(mediaSource, new DataSpec(adTagUri), adTagUri, adMediaSourceFactory, imaAdsLoader,
                     simpleExoPlayerView);
         } catch (ClassNotFoundException e) {
             // IMA extension not loaded.
