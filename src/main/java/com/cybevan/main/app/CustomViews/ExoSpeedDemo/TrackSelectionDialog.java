@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+
+import com.cybevan.main.app.R;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -13,7 +16,7 @@ import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 
 /**
  * Lists the video tracks (qualities) of the playing media and applies the one chosen to the track
- * selector.
+ * selector; says so when the media has none yet.
  */
 public class TrackSelectionDialog extends DialogFragment {
     private DefaultTrackSelector trackSelector;
@@ -37,7 +40,9 @@ public class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new TrackSelectionDialogBuilder(requireContext(), "Quality", trackSelector, videoRenderer(trackSelector)).build();
+        int renderer = videoRenderer(trackSelector);
+        if (renderer < 0) return new AlertDialog.Builder(requireContext()).setTitle(R.string.quality).setMessage(R.string.no_quality_options).create();
+        return new TrackSelectionDialogBuilder(requireContext(), getString(R.string.quality), trackSelector, renderer).build();
     }
 
     @Override

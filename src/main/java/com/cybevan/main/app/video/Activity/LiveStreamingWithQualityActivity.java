@@ -1147,6 +1147,8 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
             if (video.getVideo_type().equals("0") && video.getIs_vod().equals("1") && video.getRemaining_time().equals("0")) {
                 player.stop();
                 player.release();
+                player = null;
+                return;
             }
         }
 

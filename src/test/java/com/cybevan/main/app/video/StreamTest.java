@@ -1,0 +1,169 @@
+package com.cybevan.main.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cybevan.main.app.AppTestBase;
+import com.cybevan.main.app.CustomViews.ExoSpeedDemo.TrackSelectionDialog;
+import com.cybevan.main.app.Model.Video;
+import com.cybevan.main.app.Practice.Modal.MetaData;
+import com.cybevan.main.app.R;
+import com.cybevan.main.app.Utils.SharedPreference;
+import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityActivity;
+import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityActivityAll;
+import com.cybevan.main.app.video.Model.chatPojo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Field;
+
+public class StreamTest extends AppTestBase {
+
+    private String node = "chat" + System.nanoTime();
+
+    private Intent intent(Class<? extends Activity> screen, String videoType, String isVod, String remaining) {
+        String json = "{\"id\":\"" + node + "\",\"title\":\"Motion in a straight line\",\"description\":\"Step by step\",\"thumbnail_url\":\"\","
+                + "\"file_url\":\"https://www.youtube.com/embed/yt1\",\"chat_node\":\"" + node + "\",\"chatNode\":\"" + node + "\",\"is_live\":\"1\",\"isLive\":\"1\","
+                + "\"video_type\":\"" + videoType + "\",\"is_vod\":\"" + isVod + "\",\"remaining_time\":\"" + remaining + "\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("YT_FILE_URL", server.url() + "media/sample.wav");
+        if (screen == LiveStreamingWithQualityActivityAll.class) return intent.putExtra("type", "videoall").putExtra("data", new Gson().fromJson(json, MetaData.class));
+        return intent.putExtra("type", "video").putExtra("data", new Gson().fromJson(json, Video.class));
+    }
+
+    private LiveStreamingWithQualityActivity stream() {
+        return Robolectric.buildActivity(LiveStreamingWithQualityActivity.class, intent(LiveStreamingWithQualityActivity.class, "1", "0", "0")).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    private static DatabaseReference chat(String node) {
+        return FirebaseDatabase.getInstance().getReference().child("edusquadz/" + node);
+    }
+
+    @Test
+    public void streamPlaysTheFileWithSpeedQualityFullscreenAndShare() throws Exception {
+        SharedPreference.getInstance().putString("app_id", "78");
+        LiveStreamingWithQualityActivity activity = stream();
+        Player player = ((PlayerView) activity.findViewById(R.id.player_view_new)).getPlayer();
+        assertEquals(server.url() + "media/sample.wav", player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals("Motion in a straight line", text(activity, R.id.ibt_frag_watch_title));
+        assertEquals("Step by step", text(activity, R.id.ibt_frag_watch_subtitle));
+
+        activity.findViewById(R.id.speedTV).performClick();
+        PopupMenu speeds = ShadowPopupMenu.getLatestPopupMenu();
+        Menu menu = speeds.getMenu();
+        shadowOf(speeds).getOnMenuItemClickListener().onMenuItemClick(menu.getItem(3));
+        assertEquals(1.5f, player.getPlaybackParameters().speed, 0f);
+        assertEquals("1.5x", text(activity, R.id.speedTV));
+
+        activity.findViewById(R.id.qualityIV).performClick();
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof TrackSelectionDialog);
+
+        activity.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        activity.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+        activity.findViewById(R.id.shareVideoIV).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void overVodIsStoppedAndVideoallOpensTheSameScreen() throws Exception {
+        LiveStreamingWithQualityActivity over = Robolectric.buildActivity(LiveStreamingWithQualityActivity.class,
+                intent(LiveStreamingWithQualityActivity.class, "0", "1", "0")).setup().get();
+        assertNull(field(over, "player"));
+
+        AppCompatActivity all = Robolectric.buildActivity(LiveStreamingWithQualityActivityAll.class, intent(LiveStreamingWithQualityActivityAll.class, "1", "0", "0")).setup().get();
+        assertEquals("Motion in a straight line", text(all, R.id.ibt_frag_watch_title));
+        assertNotNull(((PlayerView) all.findViewById(R.id.player_view_new)).getPlayer());
+    }
+
+    @Test
+    public void chatSendsShowsByChatAccessPullsOlderAndToggles() throws Exception {
+        SharedPreference.getInstance().putString("app_permission", "{\"institute_data\":{\"chat_access\":\"0\"}}");
+        LiveStreamingWithQualityActivity activity = stream();
+        RecyclerView messages = activity.findViewById(R.id.recycler_view);
+        EditText input = activity.findViewById(R.id.et_message);
+        activity.findViewById(R.id.iv_send).performClick();
+        input.setText("When is the next class?");
+        activity.findViewById(R.id.iv_send).performClick();
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        assertEquals("", input.getText().toString());
+
+        chat(node).push().setValue(new chatPojo("202", "Another student", "Karan", "10:01 AM", "1", "", "user"));
+        chat(node).push().setValue(new chatPojo("1", "Class at 5 PM", "Teacher", "10:02 AM", "1", "", "admin"));
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.trans_recycler_view)).getAdapter().getItemCount());
+
+        for (int i = 0; i < 12; i++) chat(node).push().setValue(new chatPojo("1", "Notice " + i, "Teacher", "10:03 AM", "1", "", "admin"));
+        waitFor(() -> messages.getAdapter().getItemCount() == 10);
+        SwipeRefreshLayout pull = activity.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) field(pull, "mListener")).onRefresh();
+        waitFor(() -> messages.getAdapter().getItemCount() == 14 || messages.getAdapter().getItemCount() == 13);
+
+        View overlay = activity.findViewById(R.id.trans_Layout);
+        View toggle = activity.findViewById(R.id.live_chat_image);
+        toggle.performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void presenceIsWrittenAndTheLiveCountFollowsTheViewers() {
+        LiveStreamingWithQualityActivity activity = stream();
+        DatabaseReference viewers = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + node);
+        waitFor(() -> "Live count:1".equals(text(activity, R.id.tvlivecount)));
+        final boolean[] present = new boolean[1];
+        viewers.child("101").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                present[0] = dataSnapshot.exists() && "Asha Verma".equals(dataSnapshot.getValue(chatPojo.class).getName());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        waitFor(() -> present[0]);
+        viewers.child("202").setValue(new chatPojo("202", "Karan", "", "9123456780", "Dec 17, 2026"));
+        waitFor(() -> "Live count:2".equals(text(activity, R.id.tvlivecount)));
+    }
+}
