@@ -1,17 +1,19 @@
 package com.cybevan.main.app.video.Activity;
 
-import android.os.Bundle;
+import android.view.View;
 
-import com.cybevan.main.app.Common.BaseABNoNavActivity;
+import com.cybevan.main.app.CustomViews.youtubePLayer.CustomPlayerUiControllerAll;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
- * Plays a video of the channel on YouTube (extra "video_id").
+ * Plays a video of the channel on YouTube (extra "video_id") with the same controls.
  */
-public class LiveStreaming extends BaseABNoNavActivity {
+public class LiveStreaming extends LiveStreamingYoutube {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setToolbarTitle(getIntent().getStringExtra("video_id"));
+    protected AbstractYouTubePlayerListener createController(View controls) {
+        String videoId = getIntent().getStringExtra("video_id");
+        showDetails(videoId, "");
+        return new CustomPlayerUiControllerAll(this, this, controls, youTubePlayerView, videoId, "");
     }
 }

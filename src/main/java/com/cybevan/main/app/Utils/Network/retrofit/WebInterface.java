@@ -150,4 +150,9 @@ public interface WebInterface {
     @FormUrlEncoded
     @POST(API.API_GET_FILE_LIST_CURRICULUM)
     Call<JsonObject> API_GET_FILE_LIST_CURRICULUM(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("topic_id") String topicId);
+
+    @FormUrlEncoded
+    @POST(API.API_VIEW_RESTRICTION)
+    Call<JsonObject> API_VIEW_RESTRICTION(@Field("course_id") String courseId, @Field("user_id") String userId, @Field("topic_id") String topicId,
+                                          @Field("video_id") String videoId, @Field("view_restriction") String viewRestriction, @Field("status") String status);
 }
