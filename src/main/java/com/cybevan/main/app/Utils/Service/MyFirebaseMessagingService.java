@@ -406,11 +406,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is shared by every notification. FLAG_ONE_SHOT lets the pending intent
         // fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri alarmSound = null;
 
-        if (SharedPreference.getInstance().getString("app_id").equalsIgnoreCase("39") && SharedPreference.getInstance().getString("app_id").equalsIgnoreCase("16")) {
+        if (SharedPreference.getInstance().getString("app_id").equalsIgnoreCase("39") || SharedPreference.getInstance().getString("app_id").equalsIgnoreCase("16")) {
             alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         } else if (course_id != null && !course_id.isEmpty()) {
             alarmSound = Uri.parse("android.resource://" + getPackageName() + "/raw/notification1");

@@ -1,5 +1,6 @@
 package com.cybevan.main.app.Utils.Network.retrofit;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,8 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit client of the backend. When the setting app.server (a system property, e.g.
- * http://127.0.0.1:8089) is given, every request goes to that server with its own path; otherwise
- * to the URLs of the code.
+ * http://127.0.0.1:8089) is given, every request (Ion's too, see CybeVan) goes to that server with
+ * its own path; otherwise to the URLs of the code.
  */
 public class AppController {
 
@@ -45,6 +46,13 @@ public class AppController {
                     .build();
         }
         return retrofit;
+    }
+
+    /** The same uri on the configured server, or the uri itself when none is configured. */
+    public static Uri redirect(Uri uri) {
+        HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_SETTING, ""));
+        if (server == null) return uri;
+        return uri.buildUpon().scheme(server.scheme()).encodedAuthority(server.host() + ":" + server.port()).build();
     }
 
     private static Request redirect(Request request) {
