@@ -29,7 +29,8 @@ import java.util.Map;
  * The app's start (README): inside Robolectric, with the stand-in server running and the user
  * seeded, starts the launcher activity (or -Dactivity=CLASS with -Dextras=JSON) as Android does,
  * prints the screen's visible texts and writes target/screenshot-NAME.png. In the extras JSON an
- * object or array element with "@class" becomes that Serializable class.
+ * object or array element with "@class" becomes that Serializable class. -Dpush=JSON delivers a push
+ * message with that data map instead and prints the notification it posts.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestBase {
@@ -37,6 +38,10 @@ public class Start extends AppTestBase {
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("push", "").isEmpty()) {
+            push(System.getProperty("push"));
+            return;
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name.startsWith(".") ? context.getPackageName() + name : name);
@@ -56,6 +61,20 @@ public class Start extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + file);
+    }
+
+    /** Delivers a message made of the data map JSON to the push service, as the system would. */
+    private static void push(String data) {
+        java.util.Map<String, String> payload = new java.util.HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(data).getAsJsonObject().entrySet()) payload.put(entry.getKey(), entry.getValue().getAsString());
+        Robolectric.buildService(com.cybevan.main.app.Utils.Service.MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(payload, null));
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification notification : org.robolectric.Shadows.shadowOf(manager).getAllNotifications()) {
+            System.out.println("== notification: " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+                    + notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " -> "
+                    + org.robolectric.Shadows.shadowOf(notification.contentIntent).getSavedIntent());
+        }
     }
 
     private static void put(Intent intent, String key, JsonElement value) throws Exception {
