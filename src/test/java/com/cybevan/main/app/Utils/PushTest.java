@@ -109,6 +109,10 @@ public class PushTest extends AppTestBase {
         assertEquals("c3", preference.getString("url_notification_course_id"));
         assertEquals("yt1", preference.getString("video_id"));
         assertEquals("v1", preference.getString("topic_id"));
+        deliver(90004, "", "\"course_id\":\"c3\",\"file_id\":\"7\",\"notification_type\":\"test\",\"topic_id\":\"t1\"");
+        assertEquals("7", preference.getString("test_id"));
+        deliver(1, "", "\"course_id\":\"c1\"");
+        assertEquals("c1", preference.getString("url_notification_course_id"));
         deliver(1, "", "\"course_id\":\"\",\"url_notification_feed_id\":\"45\"");
         assertEquals("45", preference.getString("postId"));
     }
