@@ -528,7 +528,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
     }
 
     /**
-     * Next-page and subject-filter load. It shows the progress dialog and does not touch the
+     * Next-page load. It shows the progress dialog and does not touch the
      * swipe-refresh spinner.
      */
     private void API_GET_FEEDS_FOR_USER() {
