@@ -29,7 +29,8 @@ import java.util.Map;
  * The app's start (README): inside Robolectric, with the stand-in server running and the user
  * seeded, starts the launcher activity (or -Dactivity=CLASS with -Dextras=JSON) as Android does,
  * prints the screen's visible texts and writes target/screenshot-NAME.png. In the extras JSON an
- * object or array element with "@class" becomes that Serializable class. -Dpush=JSON delivers a push
+ * object or array element with "@class" becomes that Serializable class, and {{server}}/ the stand-in
+ * server's address. -Dpush=JSON delivers a push
  * message with that data map instead and prints the notification it posts.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +46,7 @@ public class Start extends AppTestBase {
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name.startsWith(".") ? context.getPackageName() + name : name);
-        JsonObject extras = new JsonParser().parse(System.getProperty("extras", "{}")).getAsJsonObject();
+        JsonObject extras = new JsonParser().parse(System.getProperty("extras", "{}").replace("{{server}}/", server.url())).getAsJsonObject();
         for (Map.Entry<String, JsonElement> extra : extras.entrySet()) put(intent, extra.getKey(), extra.getValue());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
