@@ -83,6 +83,9 @@ public class StreamTest extends AppTestBase {
         assertEquals(server.url() + "media/sample.wav", player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals("Motion in a straight line", text(activity, R.id.ibt_frag_watch_title));
         assertEquals("Step by step", text(activity, R.id.ibt_frag_watch_subtitle));
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
+        assertEquals(1000, player.getDuration(), 50);
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingLL).getVisibility());
 
         activity.findViewById(R.id.speedTV).performClick();
         PopupMenu speeds = ShadowPopupMenu.getLatestPopupMenu();
