@@ -70,26 +70,24 @@ public abstract class AppTestBase {
      */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            step();
             if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
         fail("condition not met in time");
     }
 
     /** Runs the main looper for the given time, so that the requests of a screen come back. */
     protected static void settle(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) step();
+    }
+
+    /** Moves the main looper's clock on by 20 ms, then lets the other threads work as long. */
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -67,7 +67,7 @@ public class BaseABNavActivity extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                FeedsFragment feeds = (FeedsFragment) getSupportFragmentManager().findFragmentByTag(FEEDS);
+                FeedsFragment feeds = feeds();
                 if (feeds == null) {
                     swipeRefreshLayout.setRefreshing(false);
                     return;
@@ -79,7 +79,7 @@ public class BaseABNavActivity extends AppCompatActivity {
         findViewById(R.id.filterIV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedsFragment feeds = (FeedsFragment) getSupportFragmentManager().findFragmentByTag(FEEDS);
+                FeedsFragment feeds = feeds();
                 if (feeds != null) feeds.filterSubjectDialog();
             }
         });
@@ -109,6 +109,11 @@ public class BaseABNavActivity extends AppCompatActivity {
                 API_TEST_REPORT_STUDENT();
             }
         });
+    }
+
+    /** The feed when it is the page shown, else null. */
+    private FeedsFragment feeds() {
+        return (FeedsFragment) getSupportFragmentManager().findFragmentByTag(FEEDS);
     }
 
     /** The page the host opens on: the home. */

@@ -28,8 +28,9 @@ public class CybeVan extends Application {
         super.onCreate();
         instance = this;
         // Ion's requests go to the configured server too, as AppController's do
-        final AsyncHttpRequestFactory ionRequests = Ion.getDefault(this).configure().getAsyncHttpRequestFactory();
-        Ion.getDefault(this).configure().setAsyncHttpRequestFactory(new AsyncHttpRequestFactory() {
+        Ion.Config ion = Ion.getDefault(this).configure();
+        final AsyncHttpRequestFactory ionRequests = ion.getAsyncHttpRequestFactory();
+        ion.setAsyncHttpRequestFactory(new AsyncHttpRequestFactory() {
             @Override
             public AsyncHttpRequest createAsyncHttpRequest(Uri uri, String method, Headers headers) {
                 return ionRequests.createAsyncHttpRequest(AppController.redirect(uri), method, headers);
