@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.cybevan.main.app.Utils.Network.retrofit.AppController;
@@ -79,6 +81,14 @@ public abstract class AppTestBase {
     /** Runs the main looper for the given time, so that the requests of a screen come back. */
     protected static void settle(long millis) {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) step();
+    }
+
+    /** Turns the screen as a device does (the screens handle the change themselves), then runs a layout pass. */
+    protected static void turn(Activity activity, int orientation) {
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = orientation;
+        activity.onConfigurationChanged(turned);
+        step();
     }
 
     /** Moves the main looper's clock on by 20 ms, then lets the other threads work as long. */

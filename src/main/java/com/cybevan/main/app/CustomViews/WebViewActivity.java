@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cybevan.main.app.Common.BaseABNoNavActivity;
+import com.cybevan.main.app.R;
 
 /**
  * Shows the web page of the extra "url".
@@ -20,7 +21,11 @@ public class WebViewActivity extends BaseABNoNavActivity {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        ((ViewGroup) findViewById(com.cybevan.main.app.R.id.container)).addView(webView);
+        ((ViewGroup) findViewById(R.id.container)).addView(webView);
+        load(webView, url);
+    }
+
+    protected void load(WebView webView, String url) {
         webView.loadUrl(url);
     }
 }

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -35,6 +39,8 @@ import com.cybevan.main.app.Study.Activity.CurriculumActivity;
 import com.cybevan.main.app.Utils.SharedPreference;
 import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityActivity;
 import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityNewActivity;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -45,6 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @Config(qualifiers = "h1200dp")
 public class CoursePageTest extends AppTestBase {
@@ -160,7 +170,7 @@ public class CoursePageTest extends AppTestBase {
     }
 
     @Test
-    public void deepLinksOpenTheirTargetsOrTheInvoice() {
+    public void deepLinksOpenTheirTargetsOrTheInvoice() throws Exception {
         SharedPreference preference = SharedPreference.getInstance();
         preference.putString("topic_id", "v1");
         preference.putString("video_id", "yt1");
@@ -176,9 +186,27 @@ public class CoursePageTest extends AppTestBase {
         preference.putString("topic_id", "p1");
         preference.putString("pdf_id", "pdf1");
         open("c3");
-        assertEquals(server.url() + "media/notes.pdf", started(WebViewPDFActivity.class.getName()).getStringExtra("url"));
+        Intent pdf = started(WebViewPDFActivity.class.getName());
+        String url = server.url() + "media/notes.pdf";
+        assertEquals(url, pdf.getStringExtra("url"));
         assertEquals("", preference.getString("url_notification_course_id"));
         assertEquals("", preference.getString("pdf_id"));
+
+        WebViewPDFActivity noViewer = Robolectric.buildActivity(WebViewPDFActivity.class, pdf).setup().get();
+        ViewGroup page = noViewer.findViewById(R.id.container);
+        assertEquals("https://docs.google.com/viewer?url=" + url, shadowOf((WebView) page.getChildAt(page.getChildCount() - 1)).getLastLoadedUrl());
+        ComponentName viewer = new ComponentName("pdf.viewer", "pdf.viewer.View");
+        IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
+        pdfs.addCategory(Intent.CATEGORY_DEFAULT);
+        pdfs.addDataScheme("http");
+        pdfs.addDataType("application/pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
+        WebViewPDFActivity withViewer = Robolectric.buildActivity(WebViewPDFActivity.class, pdf).setup().get();
+        assertEquals(url, shadowOf(withViewer).getNextStartedActivity().getDataString());
+        try (InputStream served = new URL(url).openStream()) {
+            assertEquals("%PDF", new String(served.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 
     @Test
@@ -205,9 +233,9 @@ public class CoursePageTest extends AppTestBase {
         CourseActivity activity = open("c3");
         tap(activity, 0);
         Intent stream = started(LiveStreamingWithQualityActivity.class.getName());
-        assertEquals(server.url() + "media/sample.mp4?itag=18", stream.getStringExtra("YT_FILE_URL"));
-        assertEquals("video", stream.getStringExtra("type"));
         assertEquals("yt1", ((Video) stream.getSerializableExtra("data")).getId());
+        Player player = ((PlayerView) Robolectric.buildActivity(LiveStreamingWithQualityActivity.class, stream).setup().get().findViewById(R.id.player_view_new)).getPlayer();
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
         tap(activity, 2);
         Intent youtube = started(LiveStreamingWithQualityNewActivity.class.getName());
         assertEquals("yt9", ((Video) youtube.getSerializableExtra("data")).getId());

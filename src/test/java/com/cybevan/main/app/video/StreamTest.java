@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -100,8 +101,10 @@ public class StreamTest extends AppTestBase {
 
         activity.findViewById(R.id.exo_fullscreen_button).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        turn(activity, Configuration.ORIENTATION_LANDSCAPE);
         activity.findViewById(R.id.exo_fullscreen_button).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        turn(activity, Configuration.ORIENTATION_PORTRAIT);
 
         activity.findViewById(R.id.shareVideoIV).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
@@ -116,6 +119,8 @@ public class StreamTest extends AppTestBase {
         AppCompatActivity all = Robolectric.buildActivity(LiveStreamingWithQualityActivityAll.class, intent(LiveStreamingWithQualityActivityAll.class, "1", "0", "0")).setup().get();
         assertEquals("Motion in a straight line", text(all, R.id.ibt_frag_watch_title));
         assertNotNull(((PlayerView) all.findViewById(R.id.player_view_new)).getPlayer());
+        turn(all, Configuration.ORIENTATION_LANDSCAPE);
+        turn(all, Configuration.ORIENTATION_PORTRAIT);
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybevan.main.app.AppTestBase;
 import com.cybevan.main.app.Common.WebViewQuality;
@@ -18,6 +21,9 @@ import com.cybevan.main.app.Model.Video;
 import com.cybevan.main.app.Practice.Modal.MetaData;
 import com.cybevan.main.app.R;
 import com.cybevan.main.app.Utils.SharedPreference;
+import com.cybevan.main.app.home.activity.LatestYoutubeViewAllActivity;
+import com.cybevan.main.app.home.adapter.HomeRVAdapter1;
+import com.cybevan.main.app.home.model.YoutubeVedio;
 import com.cybevan.main.app.video.Activity.LiveStreaming;
 import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityNewActivity;
 import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityNewActivityAll;
@@ -35,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class YouTubeScreensTest extends AppTestBase {
@@ -66,12 +73,16 @@ public class YouTubeScreensTest extends AppTestBase {
         assertEquals("Motion in a straight line", text(activity, R.id.ibt_frag_watch_title));
         assertEquals("Step by step", text(activity, R.id.ibt_frag_watch_subtitle));
         waitFor(() -> "Live count:1".equals(text(activity, R.id.tvlivecount)));
+        turn(activity, Configuration.ORIENTATION_LANDSCAPE);
+        turn(activity, Configuration.ORIENTATION_PORTRAIT);
 
         Intent all = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingWithQualityNewActivityAll.class).putExtra("type", "videoall")
                 .putExtra("data", new Gson().fromJson(video, MetaData.class));
         Activity allScreen = Robolectric.buildActivity(LiveStreamingWithQualityNewActivityAll.class, all).setup().get();
         assertEquals("yt1", ((YouTubePlayerView) allScreen.findViewById(R.id.youtube_player_view)).getPlayer().getVideoId());
         assertEquals("Motion in a straight line", text(allScreen, R.id.ibt_frag_watch_title));
+        turn(allScreen, Configuration.ORIENTATION_LANDSCAPE);
+        turn(allScreen, Configuration.ORIENTATION_PORTRAIT);
     }
 
     @Test
@@ -86,11 +97,10 @@ public class YouTubeScreensTest extends AppTestBase {
         activity.findViewById(R.id.shareVideoIV).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
-        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        activity.onConfigurationChanged(landscape);
+        turn(activity, Configuration.ORIENTATION_LANDSCAPE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.trans_Layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.linearLayout).getVisibility());
+        turn(activity, Configuration.ORIENTATION_PORTRAIT);
     }
 
     @Test
@@ -128,9 +138,16 @@ public class YouTubeScreensTest extends AppTestBase {
     }
 
     @Test
-    public void channelVideoScreenLoadsItsVideoId() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreaming.class).putExtra("video_id", "yt2");
+    public void channelVideoRowOpensItsVideoWithItsTitle() {
+        YoutubeVedio channelVideo = new Gson().fromJson("{\"video_id\":\"yt2\",\"title\":\"Projectile motion\"}", YoutubeVedio.class);
+        Activity home = Robolectric.buildActivity(LatestYoutubeViewAllActivity.class).setup().get();
+        RecyclerView.Adapter row = new HomeRVAdapter1(home, Collections.singletonList(channelVideo), 3);
+        RecyclerView.ViewHolder holder = row.createViewHolder(new FrameLayout(home), 0);
+        row.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         LiveStreaming activity = Robolectric.buildActivity(LiveStreaming.class, intent).setup().get();
+        assertEquals("Projectile motion", text(activity, R.id.ibt_frag_watch_title));
         List<String> calls = new ArrayList<>();
         ((AbstractYouTubePlayerListener) activity.controller).onReady(recorder(calls));
         assertTrue(calls.contains("loadVideo yt2"));

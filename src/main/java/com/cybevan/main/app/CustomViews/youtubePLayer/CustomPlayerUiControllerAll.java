@@ -446,8 +446,8 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
     }
 
     String getFormattedTime(float duration) {
-        int inseconds = Math.round(duration % 60);
-        int inminutes = Math.round(duration / 60);
+        int inseconds = (int) (duration % 60);
+        int inminutes = (int) (duration / 60);
         if (inminutes < 60)
             return String.format("%02d:%02d:%02d", 0, inminutes, inseconds);
         else {

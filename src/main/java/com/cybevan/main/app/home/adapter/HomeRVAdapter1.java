@@ -67,7 +67,8 @@ public class HomeRVAdapter1 extends RecyclerView.Adapter<HomeRVAdapter1.ViewHold
             intent = new Intent(context, LiveStreamingYoutube.class).putExtra("data", (Video) item);
         } else if (item instanceof YoutubeVedio) {
             holder.setData(((YoutubeVedio) item).getTitle(), ((YoutubeVedio) item).getThumbnail_url());
-            intent = new Intent(context, LiveStreaming.class).putExtra("video_id", ((YoutubeVedio) item).getVideo_id());
+            intent = new Intent(context, LiveStreaming.class).putExtra("video_id", ((YoutubeVedio) item).getVideo_id())
+                    .putExtra("title", ((YoutubeVedio) item).getTitle());
         } else if (item instanceof Courselist) {
             final Courselist course = (Courselist) item;
             holder.setData(course.getTitle(), course.getDesc_header_image());

@@ -6,14 +6,14 @@ import com.cybevan.main.app.CustomViews.youtubePLayer.CustomPlayerUiControllerAl
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
- * Plays a video of the channel on YouTube (extra "video_id") with the same controls.
+ * Plays a video of the channel on YouTube (extras "video_id", "title") with the same controls.
  */
 public class LiveStreaming extends LiveStreamingYoutube {
 
     @Override
     protected AbstractYouTubePlayerListener createController(View controls) {
         String videoId = getIntent().getStringExtra("video_id");
-        showDetails(videoId, "");
+        showDetails(getIntent().getStringExtra("title"), "");
         return new CustomPlayerUiControllerAll(this, this, controls, youTubePlayerView, videoId, "");
     }
 }
