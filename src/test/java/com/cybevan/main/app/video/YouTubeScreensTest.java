@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,7 +149,10 @@ public class YouTubeScreensTest extends AppTestBase {
         LiveStreaming activity = Robolectric.buildActivity(LiveStreaming.class, intent).setup().get();
         assertEquals("Projectile motion", text(activity, R.id.ibt_frag_watch_title));
         List<String> calls = new ArrayList<>();
-        ((AbstractYouTubePlayerListener) activity.controller).onReady(recorder(calls));
+        YouTubePlayer player = recorder(calls);
+        activity.controller.onReady(player);
         assertTrue(calls.contains("loadVideo yt2"));
+        activity.controller.onVideoDuration(player, 150f);
+        assertEquals("00:02:30", ((YouTubePlayerSeekBar) activity.findViewById(R.id.youtube_player_seekbar)).getVideoDurationTextView().getText().toString());
     }
 }
