@@ -3,6 +3,7 @@ package com.cybevan.main.app.Common;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.cybevan.main.app.R;
 import com.cybevan.main.app.Utils.AppPermissionsRunTime;
 import com.cybevan.main.app.Utils.Helper;
+import com.cybevan.main.app.Utils.Network.retrofit.RetrofitResponse;
 import com.cybevan.main.app.Utils.SharedPreference;
+import com.google.gson.JsonObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The base of the screens without navigation: a toolbar with back and title, and the page in a
@@ -57,5 +67,32 @@ public class BaseABNoNavActivity extends AppCompatActivity {
     /** Shows a plain text page. */
     public void setBody(String text) {
         bodyTV.setText(text);
+    }
+
+    /** A backend reply for this screen: its data when the status is true, else its message on the page. */
+    public abstract class PageCallback implements Callback<JsonObject> {
+
+        protected abstract void onData(JSONObject res) throws JSONException;
+
+        @Override
+        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+            if (response.body() == null) return;
+            try {
+                JSONObject res = new JSONObject(response.body().toString());
+                if (!res.optString("status").equals("true")) {
+                    setBody(res.optString("message"));
+                    RetrofitResponse.GetApiData(BaseABNoNavActivity.this, res.optString("auth_code"));
+                    return;
+                }
+                onData(res);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<JsonObject> call, Throwable t) {
+            Toast.makeText(BaseABNoNavActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 }

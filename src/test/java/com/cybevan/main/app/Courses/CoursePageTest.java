@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
@@ -41,6 +42,7 @@ import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityActivity;
 import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityNewActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -52,7 +54,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -66,6 +70,28 @@ public class CoursePageTest extends AppTestBase {
 
     private JsonObject user() {
         return server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    /** The user has bought the paid course c3. */
+    private void buyC3() {
+        user().getAsJsonArray("my_courses").add("c3");
+    }
+
+    /** What the server answers at the url, as a web view asks for it (a form post when one is given). */
+    private static String fetch(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String lastLoadedUrl(Activity page) {
+        ViewGroup container = page.findViewById(R.id.container);
+        return shadowOf((WebView) container.getChildAt(container.getChildCount() - 1)).getLastLoadedUrl();
     }
 
     private static CourseActivity open(String courseId) {
@@ -115,6 +141,7 @@ public class CoursePageTest extends AppTestBase {
         assertEquals(View.VISIBLE, free.findViewById(R.id.buttonLow).getVisibility());
         assertEquals("1", Constants.IS_PURCHASED);
 
+        buyC3();
         CourseActivity bought = open("c3");
         assertEquals("Motion in a straight line", content(bought, 0));
         assertEquals(View.GONE, bought.findViewById(R.id.buttonLow).getVisibility());
@@ -143,6 +170,14 @@ public class CoursePageTest extends AppTestBase {
         assertEquals("My Courses", myCourses.getStringExtra("frag_type"));
         assertTrue(user().getAsJsonArray("my_courses").contains(new JsonPrimitive("c1")));
         assertTrue(free.isFinishing());
+        RecyclerView mine = (RecyclerView) ((ViewGroup) Robolectric.buildActivity(CourseActivity.class, myCourses).setup().get().findViewById(R.id.container)).getChildAt(1);
+        waitFor(() -> mine.getAdapter() != null && mine.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertEquals("Physics Crash Course", ((TextView) mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardTitleTV)).getText().toString());
+        SharedPreference.getInstance().putString("id", "c4");
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("single_study", started(CourseActivity.class.getName()).getStringExtra("frag_type"));
+        assertEquals("c1", SharedPreference.getInstance().getString("id"));
 
         CourseActivity paid = open("c4");
         assertEquals("Buy now", ((Button) paid.findViewById(R.id.buyNowBtn)).getText().toString());
@@ -175,8 +210,14 @@ public class CoursePageTest extends AppTestBase {
         preference.putString("topic_id", "v1");
         preference.putString("video_id", "yt1");
         preference.putBoolean("is_share", true);
+        buyC3();
         open("c3");
         assertEquals("yt1", ((Video) started(WebViewQuality.class.getName()).getSerializableExtra("data")).getId());
+        assertFalse(preference.getBoolean("is_share"));
+        assertEquals("", preference.getString("video_id"));
+        preference.putString("topic_id", "v1");
+        preference.putString("video_id", "yt1");
+        preference.putBoolean("is_share", true);
         open("c2");
         assertEquals("course_invoice", started(CourseActivity.class.getName()).getStringExtra("frag_type"));
 
@@ -192,9 +233,7 @@ public class CoursePageTest extends AppTestBase {
         assertEquals("", preference.getString("url_notification_course_id"));
         assertEquals("", preference.getString("pdf_id"));
 
-        WebViewPDFActivity noViewer = Robolectric.buildActivity(WebViewPDFActivity.class, pdf).setup().get();
-        ViewGroup page = noViewer.findViewById(R.id.container);
-        assertEquals("https://docs.google.com/viewer?url=" + url, shadowOf((WebView) page.getChildAt(page.getChildCount() - 1)).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewer?url=" + url, lastLoadedUrl(Robolectric.buildActivity(WebViewPDFActivity.class, pdf).setup().get()));
         ComponentName viewer = new ComponentName("pdf.viewer", "pdf.viewer.View");
         IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
         pdfs.addCategory(Intent.CATEGORY_DEFAULT);
@@ -204,13 +243,11 @@ public class CoursePageTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
         WebViewPDFActivity withViewer = Robolectric.buildActivity(WebViewPDFActivity.class, pdf).setup().get();
         assertEquals(url, shadowOf(withViewer).getNextStartedActivity().getDataString());
-        try (InputStream served = new URL(url).openStream()) {
-            assertEquals("%PDF", new String(served.readNBytes(4), StandardCharsets.US_ASCII));
-        }
+        assertTrue(fetch(url, null).startsWith("%PDF"));
     }
 
     @Test
-    public void quizPopupShowsTheSeriesAndStartsTheQuiz() {
+    public void quizPopupShowsTheSeriesAndStartsTheQuiz() throws IOException {
         CourseActivity activity = open("c1");
         tap(activity, 0);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.quizTitleTV) != null);
@@ -226,10 +263,18 @@ public class CoursePageTest extends AppTestBase {
         assertEquals("2026-12-31", quiz.getStringExtra("quiz_result_date"));
         assertFalse(quiz.getBooleanExtra("status", true));
         assertFalse(popup.isShowing());
+
+        String page = lastLoadedUrl(Robolectric.buildActivity(QuizWebView.class, quiz).setup().get());
+        assertEquals(server.url() + "index.php/data_model/courses/Test_series/quiz_page?test_series_id=7&lang=0&user_id=101", page);
+        assertTrue(fetch(page, null).contains("2x + 3 = 7. What is x?"));
+        assertTrue(fetch(page, "q1=1&q2=0").contains("Your score: 3 / 12"));
+        JsonArray reports = user().getAsJsonArray("test_reports");
+        assertEquals("3", reports.get(reports.size() - 1).getAsJsonObject().get("marks").getAsString());
     }
 
     @Test
     public void courseVideoGoesThroughTheExtractorToItsPlayer() {
+        buyC3();
         CourseActivity activity = open("c3");
         tap(activity, 0);
         Intent stream = started(LiveStreamingWithQualityActivity.class.getName());

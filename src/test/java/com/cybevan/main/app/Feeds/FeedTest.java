@@ -150,6 +150,7 @@ public class FeedTest extends AppTestBase {
         for (PostResponse post : FeedsFragment.feedArrayList) {
             if (!"00".equals(post.getId())) assertTrue(post.getPost_headline().startsWith("Chemistry"));
         }
+        assertEquals("expert_people banner people banner", types(FeedsFragment.feedArrayList, 1, 5, 9, 12));
     }
 
     @Test
@@ -162,7 +163,7 @@ public class FeedTest extends AppTestBase {
         assertEquals("44", post.getStringExtra("post_id"));
         assertEquals("comment", post.getStringExtra("frag_type"));
 
-        preference.putString("postId", "");
+        Robolectric.buildActivity(PostActivity.class, post).setup();
         preference.putString("courseId", "c1");
         Robolectric.buildActivity(FeedsActivity.class).setup();
         Intent course = nextStarted();
@@ -179,7 +180,7 @@ public class FeedTest extends AppTestBase {
         assertEquals(AnnounceDetailActivity.class.getName(), announcement.getComponent().getClassName());
         assertEquals("Holiday on Friday", ((AnnounceData) announcement.getSerializableExtra("data")).getTitle());
 
-        preference.putString("is_announcement", "");
+        Robolectric.buildActivity(AnnounceDetailActivity.class, announcement).setup();
         preference.putString("testId", "7");
         Robolectric.buildActivity(FeedsActivity.class).setup();
         Intent quiz = nextStarted();
@@ -195,6 +196,7 @@ public class FeedTest extends AppTestBase {
         assertEquals("Kinematics worksheet", preference.getAssignmentDetailData().getTitle());
         AssignmentDetailActivity detail = Robolectric.buildActivity(AssignmentDetailActivity.class).setup().get();
         assertEquals("Solve questions 1 to 20.", ((TextView) detail.findViewById(R.id.bodyTV)).getText().toString());
+        loadedFeed();
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cybevan.main.app.AppTestBase;
 import com.cybevan.main.app.Courses.Activity.CourseActivity;
@@ -17,7 +20,7 @@ import com.cybevan.main.app.CustomViews.WebViewActivity;
 import com.cybevan.main.app.Feeds.Activity.FeedsActivity;
 import com.cybevan.main.app.Feeds.Activity.PostActivity;
 import com.cybevan.main.app.Feeds.Activity.ProfileActivity;
-import com.cybevan.main.app.Model.Courses.Course;
+import com.cybevan.main.app.R;
 import com.cybevan.main.app.Utils.Service.MyFirebaseMessagingService;
 import com.cybevan.main.app.video.Activity.Video_Detail_IBT;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -77,12 +80,16 @@ public class PushTest extends AppTestBase {
         Intent web = deliver(401, "\"message_target\":\"url\",\"url\":\"" + url("https://www.example.com/page") + "\"", null);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example.com/page", web.getStringExtra("url"));
-        Intent channel = deliver(9001, "\"message_target\":\"video_channel\",\"url\":\"" + url("yt1") + "\"", null);
+        Intent channel = deliver(9001, "\"message_target\":\"video_channel\",\"url\":\"" + url("https://www.youtube.com/watch?v=yt1") + "\"", null);
         assertEquals(Video_Detail_IBT.class.getName(), channel.getComponent().getClassName());
         assertEquals("notification", channel.getStringExtra("type"));
+        ViewGroup video = Robolectric.buildActivity(Video_Detail_IBT.class, channel).setup().get().findViewById(R.id.container);
+        assertEquals("https://www.youtube.com/watch?v=yt1", shadowOf((WebView) video.getChildAt(video.getChildCount() - 1)).getLastLoadedUrl());
         Intent course = deliver(401, "\"message_target\":\"course_section\",\"url\":\"" + url("c1") + "\"", null);
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("c1", ((Course) course.getSerializableExtra("Courses")).getId());
+        SharedPreference.getInstance().putString("id", "c4");
+        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, course).setup().get();
+        waitFor(() -> "Physics Crash Course".equals(((TextView) page.findViewById(R.id.toolbartitleTV)).getText().toString()));
         assertEquals(FeedsActivity.class.getName(), deliver(401, "\"message_target\":\"other\"", null).getComponent().getClassName());
     }
 
@@ -91,11 +98,14 @@ public class PushTest extends AppTestBase {
         SharedPreference preference = SharedPreference.getInstance();
         Intent post = deliver(601, "\"comment_id\":\"44\"", null);
         assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("44", post.getStringExtra("comment_id"));
-        Intent profile = deliver(701, "\"user_id\":\"202\"", null);
+        assertEquals("46", deliver(601, "\"comment_id\":\"46\"", null).getStringExtra("comment_id"));
+        PostActivity postScreen = Robolectric.buildActivity(PostActivity.class, post).setup().get();
+        waitFor(() -> "Physics note 45".equals(((TextView) postScreen.findViewById(R.id.headlineTV)).getText().toString()));
+        Intent profile = deliver(701, "\"user_id\":\"102\"", null);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("202", profile.getStringExtra("id"));
-        assertEquals(2, preference.getInt("notification_count"));
+        ProfileActivity profileScreen = Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
+        waitFor(() -> "Ravi Kumar".equals(((TextView) profileScreen.findViewById(R.id.toolbartitleTV)).getText().toString()));
+        assertEquals(3, preference.getInt("notification_count"));
 
         deliver(901, "\"announcement_id\":\"41\",\"batch_id\":\"5\"", null);
         assertEquals("41", preference.getString("announcement_id"));

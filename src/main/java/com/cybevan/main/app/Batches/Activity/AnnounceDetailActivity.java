@@ -2,8 +2,9 @@ package com.cybevan.main.app.Batches.Activity;
 
 import android.os.Bundle;
 
-import com.cybevan.main.app.Common.BaseABNoNavActivity;
 import com.cybevan.main.app.Batches.Model.AnnounceData;
+import com.cybevan.main.app.Common.BaseABNoNavActivity;
+import com.cybevan.main.app.Utils.SharedPreference;
 
 /**
  * An announcement of a batch (extra "data").
@@ -16,5 +17,6 @@ public class AnnounceDetailActivity extends BaseABNoNavActivity {
         AnnounceData announcement = (AnnounceData) getIntent().getSerializableExtra("data");
         setToolbarTitle(announcement.getTitle());
         setBody(announcement.getDescription());
+        SharedPreference.getInstance().putString("is_announcement", "");
     }
 }

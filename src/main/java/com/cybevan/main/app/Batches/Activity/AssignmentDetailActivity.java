@@ -17,5 +17,6 @@ public class AssignmentDetailActivity extends BaseABNoNavActivity {
         AssignmentListModel assignment = SharedPreference.getInstance().getAssignmentDetailData();
         setToolbarTitle(assignment.getTitle());
         setBody(assignment.getDescription());
+        SharedPreference.getInstance().putString("is_assignment", "");
     }
 }

@@ -15,11 +15,9 @@ import com.cybevan.main.app.R;
 import com.cybevan.main.app.Response.PostResponse;
 import com.cybevan.main.app.Utils.Helper;
 import com.cybevan.main.app.Utils.Network.retrofit.AppController;
-import com.cybevan.main.app.Utils.Network.retrofit.RetrofitResponse;
 import com.cybevan.main.app.Utils.Network.retrofit.WebInterface;
 import com.cybevan.main.app.Utils.SharedPreference;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,17 +25,16 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
- * One post (extras frag_type "comment", post_id) with its related posts.
+ * One post (extras frag_type "comment", post_id, or comment_id: the post of that comment) with its
+ * related posts.
  */
 public class PostActivity extends BaseABNoNavActivity {
 
     TextView ownerNameTV, headlineTV, textTV;
     RecyclerView relatedPostRV;
+    WebInterface request;
+    String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,46 +51,46 @@ public class PostActivity extends BaseABNoNavActivity {
             Toast.makeText(this, R.string.Retry_with_Internet_connection, Toast.LENGTH_LONG).show();
             return;
         }
-        WebInterface request = AppController.getRetrofitInstance().create(WebInterface.class);
-        String userId = SharedPreference.getInstance().getLoggedInUser().getId();
-        request.API_SINGLE_POST_FOR_USER(userId, postId).enqueue(new PostCallback(false));
-        request.API_RELATED_POST(userId, postId).enqueue(new PostCallback(true));
+        request = AppController.getRetrofitInstance().create(WebInterface.class);
+        userId = SharedPreference.getInstance().getLoggedInUser().getId();
+        // A post deep link is used up once its post opens.
+        SharedPreference.getInstance().putString("postId", "");
+        String commentId = getIntent().getStringExtra("comment_id");
+        if (TextUtils.isEmpty(postId) && !TextUtils.isEmpty(commentId)) {
+            request.API_SINGLE_COMMENT_DATA(userId, commentId).enqueue(new PostCallback(false, true));
+        } else {
+            showPost(postId);
+        }
     }
 
-    private class PostCallback implements Callback<JsonObject> {
-        final boolean related;
+    private void showPost(String postId) {
+        request.API_SINGLE_POST_FOR_USER(userId, postId).enqueue(new PostCallback(false, false));
+        request.API_RELATED_POST(userId, postId).enqueue(new PostCallback(true, false));
+    }
 
-        PostCallback(boolean related) {
+    private class PostCallback extends PageCallback {
+        final boolean related, comment;
+
+        PostCallback(boolean related, boolean comment) {
             this.related = related;
+            this.comment = comment;
         }
 
         @Override
-        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-            if (response.body() == null) return;
-            try {
-                JSONObject res = new JSONObject(response.body().toString());
-                if (!res.optString("status").equals("true")) {
-                    if (!related) Toast.makeText(PostActivity.this, res.optString("message"), Toast.LENGTH_SHORT).show();
-                    RetrofitResponse.GetApiData(PostActivity.this, res.optString("auth_code"));
-                } else if (related) {
-                    JSONArray data = res.getJSONArray("data");
-                    ArrayList<PostResponse> posts = new ArrayList<>();
-                    for (int i = 0; i < data.length(); i++) posts.add(new Gson().fromJson(data.getJSONObject(i).toString(), PostResponse.class));
-                    relatedPostRV.setAdapter(new RelatedPostAdapter(PostActivity.this, posts));
-                } else {
-                    PostResponse post = new Gson().fromJson(res.getJSONObject("data").toString(), PostResponse.class);
-                    ownerNameTV.setText(post.getPost_owner_info().getName());
-                    headlineTV.setText(post.getPost_headline());
-                    textTV.setText(TextUtils.isEmpty(post.getText()) ? "" : post.getText());
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+        protected void onData(JSONObject res) throws JSONException {
+            if (related) {
+                JSONArray data = res.getJSONArray("data");
+                ArrayList<PostResponse> posts = new ArrayList<>();
+                for (int i = 0; i < data.length(); i++) posts.add(new Gson().fromJson(data.getJSONObject(i).toString(), PostResponse.class));
+                relatedPostRV.setAdapter(new RelatedPostAdapter(PostActivity.this, posts));
+            } else if (comment) {
+                showPost(res.getJSONObject("data").optString("post_id"));
+            } else {
+                PostResponse post = new Gson().fromJson(res.getJSONObject("data").toString(), PostResponse.class);
+                ownerNameTV.setText(post.getPost_owner_info().getName());
+                headlineTV.setText(post.getPost_headline());
+                textTV.setText(TextUtils.isEmpty(post.getText()) ? "" : post.getText());
             }
-        }
-
-        @Override
-        public void onFailure(Call<JsonObject> call, Throwable t) {
-            Toast.makeText(PostActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

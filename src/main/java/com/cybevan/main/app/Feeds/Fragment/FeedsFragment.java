@@ -61,7 +61,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -115,6 +117,8 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
      * are placed.
      */
     ArrayList<Integer> numposition;
+    // Initial card slots, as list indexes. Each one pairs with the feedType entry at the same index.
+    static final List<Integer> FIRST_SLOTS = Arrays.asList(1, 5, 9, 12, 22, 27);
     ArrayList<String> feedType;
     MasterFeedsHitResponse masterFeedsHitResponse;
     private final int REQUEST_CODE_PERMISSION_MULTIPLE = 123;
@@ -412,9 +416,10 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                                 // when this field is non-null.
                                 masterFeedsHitResponse = gson.fromJson(js.optJSONObject("data").toString(), MasterFeedsHitResponse.class);
                                 SharedPreference.getInstance().setMasterHitData(masterFeedsHitResponse);
-                                // Without a live stream only the lets-talk card precedes the
-                                // posts, so the first promotional slot is put back to 1.
-                                numposition.set(0, 1);
+                                // A reload from the first page puts every promotional slot back
+                                // to its first-load place (the first one at 1: without a live
+                                // stream only the lets-talk card precedes the posts).
+                                numposition = new ArrayList<>(FIRST_SLOTS);
                                 if (TextUtils.isEmpty(last_post_id))
                                     feedArrayList = new ArrayList<>();
                                 getFirstFeedData();
@@ -1069,15 +1074,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
         feedArrayList = new ArrayList<>();
         // This overrides the field default of 20, so in practice cards repeat every 30 items.
         Threshold = 30;
-        numposition = new ArrayList<>();
-        // Initial card slots, as list indexes. Each one pairs with the feedType entry at the same
-        // index.
-        numposition.add(1);
-        numposition.add(5);
-        numposition.add(9);
-        numposition.add(12);
-        numposition.add(22);
-        numposition.add(27);
+        numposition = new ArrayList<>(FIRST_SLOTS);
 
 
         // Same length and order as numposition. The entry at index i names the card placed at slot

@@ -281,9 +281,8 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                                 // Share deep link. It needs non-empty topic_id and video_id plus
                                 // is_share. A course that is not purchased and not free
                                 // (is_purchased not "1", course_sp not "0") opens the invoice
-                                // screen instead of the video. This block does not clear these
-                                // keys; only the notification block below clears topic_id and
-                                // video_id.
+                                // screen instead of the video. The link is used up here, as
+                                // courseId is above.
                                 if (!TextUtils.isEmpty(SharedPreference.getInstance().getString("topic_id")) && !TextUtils.isEmpty(SharedPreference.getInstance().getString("video_id")) && SharedPreference.getInstance().getBoolean("is_share")) {
                                     if (!singleStudy.getBasic().getIs_purchased().equalsIgnoreCase("1") && !singleStudy.getBasic().getCourse_sp().equalsIgnoreCase("0")) {
                                         Intent intent = new Intent(activity, CourseActivity.class);
@@ -294,6 +293,9 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                                             API_GET_VIDEO_DATA_FIRST(SharedPreference.getInstance().getString("topic_id"), SharedPreference.getInstance().getString("video_id"));
 
                                     }
+                                    SharedPreference.getInstance().putBoolean("is_share", false);
+                                    SharedPreference.getInstance().putString("topic_id", "");
+                                    SharedPreference.getInstance().putString("video_id", "");
                                 }
                                 // Notification deep link. Video, pdf and test each pass the same
                                 // purchase check as the share link and take the item id from its

@@ -17,21 +17,15 @@ import com.cybevan.main.app.R;
 import com.cybevan.main.app.Study.Adapter.StudyQuizAdapter;
 import com.cybevan.main.app.Utils.Helper;
 import com.cybevan.main.app.Utils.Network.retrofit.AppController;
-import com.cybevan.main.app.Utils.Network.retrofit.RetrofitResponse;
 import com.cybevan.main.app.Utils.Network.retrofit.WebInterface;
 import com.cybevan.main.app.Utils.SharedPreference;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The curriculum files of a topic (extra topic_id) of the course in the "id" setting: its quizzes,
@@ -56,44 +50,28 @@ public class CurriculumActivity extends BaseABNoNavActivity {
         }
         WebInterface request = AppController.getRetrofitInstance().create(WebInterface.class);
         request.API_GET_FILE_LIST_CURRICULUM(SharedPreference.getInstance().getLoggedInUser().getId(), SharedPreference.getInstance().getString("id"),
-                getIntent().getStringExtra("topic_id")).enqueue(new Callback<JsonObject>() {
+                getIntent().getStringExtra("topic_id")).enqueue(new PageCallback() {
             @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() == null) return;
-                try {
-                    JSONObject res = new JSONObject(response.body().toString());
-                    if (!res.optString("status").equals("true")) {
-                        setBody(res.optString("message"));
-                        RetrofitResponse.GetApiData(CurriculumActivity.this, res.optString("auth_code"));
-                        return;
-                    }
-                    JSONArray data = res.getJSONArray("data");
-                    ArrayList<Curriculam.File_meta> quizzes = new ArrayList<>();
-                    final ArrayList<Curriculam.File_meta> concepts = new ArrayList<>();
-                    ArrayList<String> conceptTitles = new ArrayList<>();
-                    for (int i = 0; i < data.length(); i++) {
-                        Curriculam.File_meta file = new Gson().fromJson(data.getJSONObject(i).toString(), Curriculam.File_meta.class);
-                        if ("concept".equals(file.getFile_type())) {
-                            concepts.add(file);
-                            conceptTitles.add(file.getTitle());
-                        } else quizzes.add(file);
-                    }
-                    quizRV.setAdapter(new StudyQuizAdapter(CurriculumActivity.this, quizzes));
-                    conceptLV.setAdapter(new ArrayAdapter<>(CurriculumActivity.this, android.R.layout.simple_list_item_1, conceptTitles));
-                    conceptLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
-                            startActivity(new Intent(CurriculumActivity.this, ConceptsDescriptionActivity.class).putExtra("file_name", concepts.get(position)));
-                        }
-                    });
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            protected void onData(JSONObject res) throws JSONException {
+                JSONArray data = res.getJSONArray("data");
+                ArrayList<Curriculam.File_meta> quizzes = new ArrayList<>();
+                final ArrayList<Curriculam.File_meta> concepts = new ArrayList<>();
+                ArrayList<String> conceptTitles = new ArrayList<>();
+                for (int i = 0; i < data.length(); i++) {
+                    Curriculam.File_meta file = new Gson().fromJson(data.getJSONObject(i).toString(), Curriculam.File_meta.class);
+                    if ("concept".equals(file.getFile_type())) {
+                        concepts.add(file);
+                        conceptTitles.add(file.getTitle());
+                    } else quizzes.add(file);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(CurriculumActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                quizRV.setAdapter(new StudyQuizAdapter(CurriculumActivity.this, quizzes));
+                conceptLV.setAdapter(new ArrayAdapter<>(CurriculumActivity.this, android.R.layout.simple_list_item_1, conceptTitles));
+                conceptLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
+                        startActivity(new Intent(CurriculumActivity.this, ConceptsDescriptionActivity.class).putExtra("file_name", concepts.get(position)));
+                    }
+                });
             }
         });
     }

@@ -273,6 +273,7 @@ public interface API {
     String API_GET_SOLUTION_TESTSERIES= BASE_URL+"index.php/data_model/courses/Test_series/get_test_series_result";
     String API_GET_USER_GIVEN_TESTSERIES= BASE_URL+"index.php/data_model/courses/Test_series/get_user_given_test_series";
     String API_GET_USER_LEADERBOARD_RESULT= BASE_URL+"index.php/data_model/courses/Test_series/get_test_series_basic_result";
+    String API_QUIZ_PAGE= BASE_URL+"index.php/data_model/courses/Test_series/quiz_page";
 
     String API_GET_BASIC_COURSE=BASE_URL+"index.php/data_model/courses/exam/get_basic_data";
 

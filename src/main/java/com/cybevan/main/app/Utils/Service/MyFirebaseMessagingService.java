@@ -404,9 +404,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // CLEAR_TOP is added to the intent's flags, not set in place of them.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 is shared by every notification. FLAG_ONE_SHOT lets the pending intent
-        // fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        Random random = new Random();
+        // The random id in 0..9999 gives each notification its own slot and, as the request code,
+        // its own pending intent. Two messages that draw the same id replace one another.
+        int m = random.nextInt(10000);
+        // FLAG_ONE_SHOT lets the pending intent fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri alarmSound = null;
 
@@ -438,10 +441,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Random random = new Random();
-        // The random id in 0..9999 gives each notification its own slot. Two messages that draw
-        // the same id replace one another.
-        int m = random.nextInt(10000);
         // The badge shows the stored count, which this class raises only for codes 601 and 701.
         ShortcutBadger.applyCount(getApplicationContext(), SharedPreference.getInstance().getInt("notification_count"));
         notificationManager.notify(m /* ID of notification */, notificationBuilder.build());

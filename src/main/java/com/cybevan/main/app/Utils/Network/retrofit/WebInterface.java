@@ -93,6 +93,14 @@ public interface WebInterface {
     Call<JsonObject> API_RELATED_POST(@Field("user_id") String userId, @Field("post_id") String postId);
 
     @FormUrlEncoded
+    @POST(API.API_SINGLE_COMMENT_DATA)
+    Call<JsonObject> API_SINGLE_COMMENT_DATA(@Field("user_id") String userId, @Field("comment_id") String commentId);
+
+    @FormUrlEncoded
+    @POST(API.API_GET_MY_COURSE_DATA)
+    Call<JsonObject> API_GET_MY_COURSE_DATA(@Field("user_id") String userId);
+
+    @FormUrlEncoded
     @POST(API.API_COURSE_SUBJECT_DATA)
     Call<JsonObject> API_COURSE_SUBJECT_DATA(@Field("user_id") String userId);
 
