@@ -1,22 +1,7 @@
 /*
- * Stand-in for at.huber.youtubeExtractor's VideoMeta: the video's id and title.
+ * Stand-in for at.huber.youtubeExtractor's VideoMeta, which the app only receives.
  */
 package at.huber.youtubeExtractor;
 
 public class VideoMeta {
-    private final String videoId;
-    private final String title;
-
-    public VideoMeta(String videoId, String title) {
-        this.videoId = videoId;
-        this.title = title;
-    }
-
-    public String getVideoId() {
-        return videoId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 }

@@ -41,11 +41,11 @@ public abstract class YouTubeExtractor {
                         JsonObject reply = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
                         if (reply.get("status").getAsBoolean()) {
                             JsonObject data = reply.getAsJsonObject("data");
-                            meta = new VideoMeta(data.get("video_id").getAsString(), data.get("title").getAsString());
+                            meta = new VideoMeta();
                             files = new SparseArray<>();
                             for (JsonElement format : data.getAsJsonArray("formats")) {
                                 int itag = format.getAsJsonObject().get("itag").getAsInt();
-                                files.put(itag, new YtFile(itag, format.getAsJsonObject().get("url").getAsString()));
+                                files.put(itag, new YtFile(format.getAsJsonObject().get("url").getAsString()));
                             }
                         }
                     }

@@ -4,16 +4,10 @@
 package at.huber.youtubeExtractor;
 
 public class YtFile {
-    private final int itag;
     private final String url;
 
-    public YtFile(int itag, String url) {
-        this.itag = itag;
+    public YtFile(String url) {
         this.url = url;
-    }
-
-    public int getItag() {
-        return itag;
     }
 
     public String getUrl() {

@@ -13,16 +13,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class DataSnapshot {
-    private final String key;
     private final JsonElement value;
 
-    DataSnapshot(String key, JsonElement value) {
-        this.key = key;
+    DataSnapshot(JsonElement value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public boolean exists() {
@@ -35,7 +29,7 @@ public class DataSnapshot {
         if (value instanceof JsonObject) {
             TreeMap<String, JsonElement> sorted = new TreeMap<>();
             for (Map.Entry<String, JsonElement> entry : ((JsonObject) value).entrySet()) sorted.put(entry.getKey(), entry.getValue());
-            for (Map.Entry<String, JsonElement> entry : sorted.entrySet()) children.add(new DataSnapshot(entry.getKey(), entry.getValue()));
+            for (Map.Entry<String, JsonElement> entry : sorted.entrySet()) children.add(new DataSnapshot(entry.getValue()));
         }
         return children;
     }

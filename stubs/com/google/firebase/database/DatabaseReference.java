@@ -19,11 +19,6 @@ public class DatabaseReference extends Query {
         return child(database.pushKey());
     }
 
-    public String getKey() {
-        String[] keys = path.split("/");
-        return keys[keys.length - 1];
-    }
-
     public void setValue(Object value) {
         database.set(path, value == null ? null : new Gson().toJsonTree(value));
     }

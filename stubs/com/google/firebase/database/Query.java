@@ -44,10 +44,6 @@ public class Query {
         return listener;
     }
 
-    public void removeEventListener(ValueEventListener listener) {
-        database.listeners.removeIf(registration -> registration.listener == listener);
-    }
-
     DataSnapshot snapshot() {
         JsonElement value = database.get(path);
         if (limitToLast > 0 && value instanceof JsonObject) {
@@ -58,8 +54,7 @@ public class Query {
             for (Map.Entry<String, JsonElement> entry : sorted.entrySet()) if (skip-- <= 0) last.add(entry.getKey(), entry.getValue());
             value = last;
         }
-        List<String> keys = keys(path);
-        return new DataSnapshot(keys.isEmpty() ? null : keys.get(keys.size() - 1), value == null ? null : value.deepCopy());
+        return new DataSnapshot(value == null ? null : value.deepCopy());
     }
 
     static class Registration {

@@ -4,5 +4,4 @@
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {
-    SUCCESS, SERVICE_MISSING, INTERNAL_ERROR
 }

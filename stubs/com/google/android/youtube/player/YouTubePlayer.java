@@ -10,9 +10,9 @@ public class YouTubePlayer {
     private PlayerStateChangeListener stateListener;
     private PlaybackEventListener playbackListener;
 
-    public enum PlayerStyle {DEFAULT, MINIMAL, CHROMELESS}
+    public enum PlayerStyle {DEFAULT}
 
-    public enum ErrorReason {NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN}
+    public enum ErrorReason {}
 
     public interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);

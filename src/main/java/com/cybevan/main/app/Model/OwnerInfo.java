@@ -10,10 +10,6 @@ public class OwnerInfo implements Serializable {
     private String name;
     private String profile_picture;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -24,10 +20,6 @@ public class OwnerInfo implements Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getProfile_picture() {
-        return profile_picture;
     }
 
     public void setProfile_picture(String profile_picture) {

@@ -44,10 +44,6 @@ public class PostResponse implements Serializable {
         return display_picture;
     }
 
-    public String getHlslink() {
-        return hlslink;
-    }
-
     public void setHlslink(String hlslink) {
         this.hlslink = hlslink;
     }

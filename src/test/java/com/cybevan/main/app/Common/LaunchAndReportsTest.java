@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybevan.main.app.AppTestBase;
-import com.cybevan.main.app.Feeds.Activity.ShareEarn;
 import com.cybevan.main.app.Feeds.Activity.TestReportActivity;
 import com.cybevan.main.app.Model.Courses.Curriculam;
 import com.cybevan.main.app.R;
@@ -27,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchAndReportsTest extends AppTestBase {
 
     @Test
-    public void launcherOpensTheNavHostAndItsScreens() {
+    public void launcherShowsHomeAndTheFeedOneTapAway() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cybevan.main.app");
         assertEquals(BaseABNavActivity.class.getName(), launch.getComponent().getClassName());
         BaseABNavActivity activity = Robolectric.buildActivity(BaseABNavActivity.class, launch).setup().get();
-        activity.findViewById(R.id.navReferEarnTV).performClick();
-        assertEquals(ShareEarn.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> activity.findViewById(R.id.homeRV) != null);
+        activity.findViewById(R.id.navFeedTV).performClick();
+        waitFor(() -> activity.findViewById(R.id.feedRV) != null && ((RecyclerView) activity.findViewById(R.id.feedRV)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.feedRV)).getAdapter().getItemCount() == 26);
     }
 
     @Test

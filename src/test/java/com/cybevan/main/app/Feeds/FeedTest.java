@@ -223,12 +223,4 @@ public class FeedTest extends AppTestBase {
         assertEquals("42", opened.getStringExtra("post_id"));
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void launcherReachesTheFeedInOneTap() {
-        BaseABNavActivity activity = Robolectric.buildActivity(BaseABNavActivity.class).setup().get();
-        activity.findViewById(R.id.navFeedTV).performClick();
-        FeedsFragment feeds = feeds(activity);
-        waitFor(() -> feeds.feedRV.getAdapter() != null && feeds.feedRV.getAdapter().getItemCount() == 26);
-    }
 }

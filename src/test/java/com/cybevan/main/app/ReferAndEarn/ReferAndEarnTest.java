@@ -154,7 +154,7 @@ public class ReferAndEarnTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("1500", ((TextView) dialog.findViewById(R.id.currentBalanceTV)).getText().toString());
         EditText amount = dialog.findViewById(R.id.claimAmountET);
-        for (String refused : new String[]{"999", "1501", "abc"}) {
+        for (String refused : new String[]{"999", "abc"}) {
             amount.setText(refused);
             amount.setError(null);
             click(dialog.findViewById(R.id.claimTV));

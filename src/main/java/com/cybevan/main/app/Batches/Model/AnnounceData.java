@@ -9,7 +9,6 @@ public class AnnounceData implements Serializable {
     private String id;
     private String title;
     private String description;
-    private String created;
 
     public String getId() {
         return id;
@@ -21,9 +20,5 @@ public class AnnounceData implements Serializable {
 
     public String getDescription() {
         return description;
-    }
-
-    public String getCreated() {
-        return created;
     }
 }

@@ -1162,9 +1162,9 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                                 i = totalItemCount;
                             }
                         }
-                        // isalreadyconnected stays 1 until a feed response or ErrorCallBack sets
-                        // it back to 0. This keeps a fast scroll from sending the same page
-                        // request twice.
+                        // isalreadyconnected stays 1 until a feed response, a failed request or
+                        // ErrorCallBack sets it back to 0. This keeps a fast scroll from sending
+                        // the same page request twice.
                         if (isalreadyconnected == 0) {
                             // last_post_id is non-empty here, so RefreshFeedList takes the
                             // next-page path instead of the master hit.

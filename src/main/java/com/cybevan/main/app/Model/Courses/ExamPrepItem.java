@@ -17,15 +17,10 @@ public class ExamPrepItem implements Serializable {
 
     public static class Topic implements Serializable {
         private String id;
-        private String title;
         private List<Video> total;
 
         public String getId() {
             return id;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public List<Video> getTotal() {

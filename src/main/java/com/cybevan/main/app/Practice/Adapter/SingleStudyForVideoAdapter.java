@@ -1,20 +1,11 @@
 package com.cybevan.main.app.Practice.Adapter;
 
-import android.app.Activity;
-
-import com.cybevan.main.app.Model.Courses.ExamPrepItem;
-import com.cybevan.main.app.Model.Courses.SinglestudyModel;
-
 /**
- * The course page's list for a course of videos; it answers to the same onButtonClicked.
+ * The course page's list for a course of videos. The page only declares it and answers to its
+ * onButtonClicked, the same as SingleStudyAdapter's.
  */
-public class SingleStudyForVideoAdapter extends SingleStudyAdapter {
+public class SingleStudyForVideoAdapter {
 
     public interface onButtonClicked extends SingleStudyAdapter.onButtonClicked {
-    }
-
-    public SingleStudyForVideoAdapter(Activity activity, SinglestudyModel singleStudy, ExamPrepItem examPrepItem, onButtonClicked listener) {
-        super(activity, singleStudy, examPrepItem, listener);
-        contentType = "video";
     }
 }

@@ -15,21 +15,15 @@ import com.cybevan.main.app.Practice.Interface.OnItemClickListener;
 import com.cybevan.main.app.R;
 import com.cybevan.main.app.Utils.Helper;
 import com.cybevan.main.app.Utils.Network.retrofit.AppController;
-import com.cybevan.main.app.Utils.Network.retrofit.RetrofitResponse;
 import com.cybevan.main.app.Utils.Network.retrofit.WebInterface;
 import com.cybevan.main.app.Utils.SharedPreference;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The course categories of the extras cat_id and type_ids, each with its courses; a category's
@@ -56,29 +50,13 @@ public class CourseCategoryActivity extends BaseABNoNavActivity implements OnIte
             return;
         }
         WebInterface request = AppController.getRetrofitInstance().create(WebInterface.class);
-        request.API_GET_ALL_CATEGORY_DATA(SharedPreference.getInstance().getLoggedInUser().getId(), catId, typeIds).enqueue(new Callback<JsonObject>() {
+        request.API_GET_ALL_CATEGORY_DATA(SharedPreference.getInstance().getLoggedInUser().getId(), catId, typeIds).enqueue(new PageCallback() {
             @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() == null) return;
-                try {
-                    JSONObject res = new JSONObject(response.body().toString());
-                    if (res.optString("status").equals("true")) {
-                        JSONArray data = res.getJSONArray("data");
-                        ArrayList<Course_Data> categories = new ArrayList<>();
-                        for (int i = 0; i < data.length(); i++) categories.add(new Gson().fromJson(data.getJSONObject(i).toString(), Course_Data.class));
-                        categoryRV.setAdapter(new IBTPracticeRV1Adapter(CourseCategoryActivity.this, categories, catId, typeIds, CourseCategoryActivity.this));
-                    } else {
-                        setBody(res.optString("message"));
-                        RetrofitResponse.GetApiData(CourseCategoryActivity.this, res.optString("auth_code"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(CourseCategoryActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+            protected void onData(JSONObject res) throws JSONException {
+                JSONArray data = res.getJSONArray("data");
+                ArrayList<Course_Data> categories = new ArrayList<>();
+                for (int i = 0; i < data.length(); i++) categories.add(new Gson().fromJson(data.getJSONObject(i).toString(), Course_Data.class));
+                categoryRV.setAdapter(new IBTPracticeRV1Adapter(CourseCategoryActivity.this, categories, catId, typeIds, CourseCategoryActivity.this));
             }
         });
     }

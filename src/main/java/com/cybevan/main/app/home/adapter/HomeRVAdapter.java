@@ -204,18 +204,20 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             timer.schedule(new TimerTask() {
                 public void run() {
                     // the banner list is scrolled on the UI thread
-                    ((Activity) context).runOnUiThread(new Runnable() { public void run() {
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // findLastCompletelyVisibleItemPosition returns -1 (RecyclerView.NO_POSITION)
+                            // when no banner is fully visible. With at least one banner, that makes -1 + 1
+                            // scroll to item 0.
+                            if (LM.findLastCompletelyVisibleItemPosition() < (homeBannerAdapter.getItemCount() - 1)) {
+                                LM.smoothScrollToPosition(bannerRV, new RecyclerView.State(), LM.findLastCompletelyVisibleItemPosition() + 1);
 
-                    // findLastCompletelyVisibleItemPosition returns -1 (RecyclerView.NO_POSITION)
-                    // when no banner is fully visible. With at least one banner, that makes -1 + 1
-                    // scroll to item 0.
-                    if (LM.findLastCompletelyVisibleItemPosition() < (homeBannerAdapter.getItemCount() - 1)) {
-                        LM.smoothScrollToPosition(bannerRV, new RecyclerView.State(), LM.findLastCompletelyVisibleItemPosition() + 1);
-
-                    } else if (LM.findLastCompletelyVisibleItemPosition() >= (homeBannerAdapter.getItemCount() - 1)) {
-                        LM.smoothScrollToPosition(bannerRV, new RecyclerView.State(), 0);
-                    }
-                    }});
+                            } else if (LM.findLastCompletelyVisibleItemPosition() >= (homeBannerAdapter.getItemCount() - 1)) {
+                                LM.smoothScrollToPosition(bannerRV, new RecyclerView.State(), 0);
+                            }
+                        }
+                    });
                 }
             }, 0, 3000);
 

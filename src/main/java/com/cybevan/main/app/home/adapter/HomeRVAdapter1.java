@@ -34,7 +34,6 @@ import java.util.List;
  */
 public class HomeRVAdapter1 extends RecyclerView.Adapter<HomeRVAdapter1.ViewHolder> {
     Context context;
-    int type;
     List<?> items;
 
     public HomeRVAdapter1(int type, Context context, List<Video> videos) {
@@ -47,7 +46,6 @@ public class HomeRVAdapter1 extends RecyclerView.Adapter<HomeRVAdapter1.ViewHold
 
     public HomeRVAdapter1(Context context, int type, List<?> items) {
         this.context = context;
-        this.type = type;
         this.items = items;
     }
 

@@ -1,13 +1,7 @@
 package com.cybevan.main.app.youtubejextractor.models.youtube.videoData;
 
 /**
- * The streams of a YouTube video, by its id.
+ * The streams of a YouTube video, as the extractors would give them.
  */
 public class YoutubeVideoData {
-    private String videoId;
-
-    @Override
-    public String toString() {
-        return "YoutubeVideoData{videoId=" + videoId + "}";
-    }
 }
