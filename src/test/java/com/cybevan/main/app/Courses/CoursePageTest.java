@@ -248,12 +248,14 @@ public class CoursePageTest extends AppTestBase {
 
     @Test
     public void quizPopupShowsTheSeriesAndStartsTheQuiz() throws IOException {
+        server.data.getAsJsonArray("test_series").get(0).getAsJsonObject().getAsJsonObject("basic_info").addProperty("negative_marking", "0.5");
         CourseActivity activity = open("c1");
         tap(activity, 0);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.quizTitleTV) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Algebra Mock 1", ((TextView) popup.findViewById(R.id.quizTitleTV)).getText().toString());
         assertEquals("4", ((TextView) popup.findViewById(R.id.marksCorrectValueTV)).getText().toString());
+        assertEquals("0.5", ((TextView) popup.findViewById(R.id.marksWrongValueTV)).getText().toString());
         assertEquals("25", ((TextView) popup.findViewById(R.id.numQuesValueTV)).getText().toString());
         assertEquals("60", ((TextView) popup.findViewById(R.id.quizTimeValueTV)).getText().toString());
         assertEquals("English", ((TextView) popup.findViewById(R.id.languageSpinnerTV)).getText().toString());
@@ -267,9 +269,9 @@ public class CoursePageTest extends AppTestBase {
         String page = lastLoadedUrl(Robolectric.buildActivity(QuizWebView.class, quiz).setup().get());
         assertEquals(server.url() + "index.php/data_model/courses/Test_series/quiz_page?test_series_id=7&lang=0&user_id=101", page);
         assertTrue(fetch(page, null).contains("2x + 3 = 7. What is x?"));
-        assertTrue(fetch(page, "q1=1&q2=0").contains("Your score: 3 / 12"));
+        assertTrue(fetch(page, "q1=1&q2=0").contains("Your score: 3.5 / 12"));
         JsonArray reports = user().getAsJsonArray("test_reports");
-        assertEquals("3", reports.get(reports.size() - 1).getAsJsonObject().get("marks").getAsString());
+        assertEquals("3.5", reports.get(reports.size() - 1).getAsJsonObject().get("marks").getAsString());
     }
 
     @Test
