@@ -5,10 +5,9 @@ import com.cybevan.main.app.Utils.SharedPreference;
 import java.util.Calendar;
 
 /**
- * Every field here is implicitly public static final. All but the S3 file name are compile-time
- * constants, so javac copies their text into each caller and reading them never initialises the
- * interface. Only the first read of the S3 file name runs its initializer and the SharedPreference
- * lookup.
+ * Every field here is implicitly public static final and a compile-time constant, so javac copies
+ * its text into each caller and reading it never initialises the interface. The S3 file name is a
+ * method, built anew at each call.
  */
 public interface API {
 
@@ -29,16 +28,14 @@ public interface API {
     String SERVER_URL = "http://dev.app-studio.example/client_app/index.php/data_model/user/Registration/";
 
     /**
-     * The S3 file name just below dereferences getLoggedInUser() at initialisation, so a user must
-     * be logged in before it is first read. A null there fails initialisation with
-     * ExceptionInInitializerError, and every later read throws NoClassDefFoundError. The value is
-     * then fixed for the process: an id of 42 read at 1700000000000 ms gives
-     * "42sample_1700000000000" for every later upload, even after a different user logs in.
+     * The S3 file name just below dereferences getLoggedInUser() at each call, so a user must be
+     * logged in when it is built. Each call takes the current user and time: an id of 42 at
+     * 1700000000000 ms gives "42sample_1700000000000".
      */
     String API_INDUSTRYTYPE_ID="Retail";
 
-    // Evaluated once, when the interface is first initialised
-    String API_AMAZON_S3_FILE_NAME_CREATION=SharedPreference.getInstance().getLoggedInUser().getId()+"sample_"+ Calendar.getInstance().getTimeInMillis();
+    // Evaluated at each call, so every upload gets its own name
+    static String API_AMAZON_S3_FILE_NAME_CREATION() { return SharedPreference.getInstance().getLoggedInUser().getId()+"sample_"+ Calendar.getInstance().getTimeInMillis(); }
 
     /**
      * Each value joins a name and a folder with '/'. Code that splits or builds object keys from
@@ -162,9 +159,9 @@ public interface API {
     String API_GET_APP_PERMISSION1 = BASE_URL+"index.php/data_model/App_data/app_permission_v1";
     String API_GET_APP_VERSION = BASE_URL+"index.php/data_model/version/version/get_version";
     /**
-     * Full URL on its own plain-http host, independent of BASE_URL.
+     * Full URL on its own host, independent of BASE_URL.
      */
-    String API_NIMBUS_USER_LOGIN_AUTHENTICATION="http://www.partner-academy.example/partner/index.php/data_model/user/Registration/partner_login";
+    String API_NIMBUS_USER_LOGIN_AUTHENTICATION="https://www.partner-academy.example/partner/index.php/data_model/user/Registration/partner_login";
 
     /**
      * Spells out the same text as BASE_URL + "index.php/data_model/user/registration"
