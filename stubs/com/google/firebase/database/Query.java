@@ -44,6 +44,12 @@ public class Query {
         return listener;
     }
 
+    /** Stops telling the listener of changes at this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        for (Registration registration : new ArrayList<>(database.listeners))
+            if (registration.listener == listener && registration.query.path.equals(path)) database.listeners.remove(registration);
+    }
+
     DataSnapshot snapshot() {
         JsonElement value = database.get(path);
         if (limitToLast > 0 && value instanceof JsonObject) {

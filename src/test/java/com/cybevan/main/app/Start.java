@@ -48,9 +48,17 @@ public class Start extends AppTestBase {
                 : new Intent().setClassName(context, name.startsWith(".") ? context.getPackageName() + name : name);
         JsonObject extras = new JsonParser().parse(System.getProperty("extras", "{}").replace("{{server}}/", server.url())).getAsJsonObject();
         for (Map.Entry<String, JsonElement> extra : extras.entrySet()) put(intent, extra.getKey(), extra.getValue());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Class<? extends Activity> type;
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen;
+        // As on Android, a screen that finishes in onCreate goes no further and the one it started opens.
+        do {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> next = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            type = next;
+            screen = Robolectric.buildActivity(type, intent).create();
+            intent = org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        } while (screen.get().isFinishing());
+        Activity activity = screen.start().postCreate(null).resume().visible().get();
         settle(3000);
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName());

@@ -29,6 +29,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
@@ -64,6 +65,8 @@ public class WebViewQuality extends AppCompatActivity {
     ChatAdapter chatAdapter1;
     DatabaseReference mFirebaseDatabaseReference;
     DatabaseReference mFirebaseDatabaseReferenceLive;
+    Query chatQuery;
+    ValueEventListener chatListener, liveCountListener;
     ImageView ivChat;
     long Livecount;
     AppPermissionHitResponse appPermissionHitResponse;
@@ -223,8 +226,9 @@ public class WebViewQuality extends AppCompatActivity {
             }
         });
         // This listener fires on every change to the last 10 messages and rebuilds the list from
-        // scratch.
-        mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        // scratch, until a pull replaces it.
+        chatQuery = mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
@@ -306,16 +310,15 @@ public class WebViewQuality extends AppCompatActivity {
     }
 
     /**
-     * Runs only while mFirebaseDatabaseReference is still null, which happens when
-     * fireBaseOperation did not run (empty chat node). The reference is then assigned, so later
-     * resumes skip these writes.
+     * Runs on every resume of a video with a chat node, with its own reference, so the chat
+     * reference stays as it is.
      */
     private void setUserOnline() {
-        if (mFirebaseDatabaseReference == null)
+        if (!data.getChat_node().isEmpty())
             try {
                 // Presence fields go under EduSquadz_Live/<chat node>/<user id>, a different tree
                 // from the chat messages.
-                mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChat_node());
+                DatabaseReference mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChat_node());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("profile_picture").setValue(SharedPreference.getInstance().getLoggedInUser().getProfile_picture());
@@ -329,7 +332,8 @@ public class WebViewQuality extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-
+        if (!data.getChat_node().isEmpty())
+            SetLiveCount(0);
     }
 
     @Override
@@ -339,16 +343,23 @@ public class WebViewQuality extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (chatQuery != null) {
+            chatQuery.removeEventListener(chatListener);
+            mFirebaseDatabaseReferenceLive.removeEventListener(liveCountListener);
+        }
         super.onDestroy();
         finish();
         webView.goBack();
         webView.loadUrl("");
+        webView.destroy();
     }
 
     public void loadMessage() {
         // The window grows by TOTAL_ITEM_TO_LOAD per pull: page 3 asks for the last 30 messages.
-        // Each call adds another listener, and every listener rebuilds arrChat when data changes.
-        mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        // Its listener replaces the one before, so one listener rebuilds arrChat when data changes.
+        chatQuery.removeEventListener(chatListener);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
@@ -417,7 +428,7 @@ public class WebViewQuality extends AppCompatActivity {
 
     private void getLiveCount() {
         mFirebaseDatabaseReferenceLive = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + data.getId());
-        mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
+        liveCountListener = mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The count is the number of direct children, one per user id currently recorded
@@ -448,12 +459,11 @@ public class WebViewQuality extends AppCompatActivity {
                 trans_llChat.setVisibility(View.VISIBLE);
             else
                 trans_llChat.setVisibility(View.GONE);
-            // With a chat node, the overlay is forced visible here whatever ivChat's state,
-            // replacing the choice made just above.
+            // With a chat node, the toggle shows and the overlay follows ivChat's state.
             if (!data.getChat_node().isEmpty()) {
                 ivChat.setVisibility(View.VISIBLE);
                 llChat.setVisibility(View.GONE);
-                trans_llChat.setVisibility(View.VISIBLE);
+                trans_llChat.setVisibility(ivChat.isSelected() ? View.VISIBLE : View.GONE);
             } else {
                 ivChat.setVisibility(View.GONE);
                 llChat.setVisibility(View.GONE);

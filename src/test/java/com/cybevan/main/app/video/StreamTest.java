@@ -41,7 +41,9 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -62,11 +64,11 @@ public class StreamTest extends AppTestBase {
         return Robolectric.buildActivity(LiveStreamingWithQualityActivity.class, intent(LiveStreamingWithQualityActivity.class, "1", "0", "0")).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Object field(Object target, String name) throws Exception {
+    static Object field(Object target, String name) throws Exception {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
@@ -111,10 +113,26 @@ public class StreamTest extends AppTestBase {
     }
 
     @Test
-    public void overVodIsStoppedAndVideoallOpensTheSameScreen() throws Exception {
+    public void overVodStopsAndVideoallAdTagOrNoFileUrlStillOpen() throws Exception {
         LiveStreamingWithQualityActivity over = Robolectric.buildActivity(LiveStreamingWithQualityActivity.class,
                 intent(LiveStreamingWithQualityActivity.class, "0", "1", "0")).setup().get();
         assertNull(field(over, "player"));
+
+        Intent videoall = intent(LiveStreamingWithQualityActivityAll.class, "1", "0", "0").setClass(RuntimeEnvironment.getApplication(), LiveStreamingWithQualityActivity.class);
+        LiveStreamingWithQualityActivity handing = Robolectric.buildActivity(LiveStreamingWithQualityActivity.class, videoall).create().get();
+        assertTrue(handing.isFinishing());
+        Intent handed = shadowOf(handing).getNextStartedActivity();
+        assertEquals(LiveStreamingWithQualityActivityAll.class.getName(), handed.getComponent().getClassName());
+        assertTrue(handed.getSerializableExtra("data") instanceof MetaData);
+
+        LiveStreamingWithQualityActivity noFile = Robolectric.buildActivity(LiveStreamingWithQualityActivity.class,
+                intent(LiveStreamingWithQualityActivity.class, "1", "0", "0").putExtra("YT_FILE_URL", (String) null)).setup().get();
+        assertEquals("Motion in a straight line", text(noFile, R.id.ibt_frag_watch_title));
+
+        AppCompatActivity ads = Robolectric.buildActivity(LiveStreamingWithQualityActivityAll.class,
+                intent(LiveStreamingWithQualityActivityAll.class, "1", "0", "0").putExtra("ad_tag_uri", server.url() + "ads.xml")).setup().get();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ima_not_loaded), ShadowToast.getTextOfLatestToast());
+        assertEquals(server.url() + "media/sample.wav", ((PlayerView) ads.findViewById(R.id.player_view_new)).getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
         AppCompatActivity all = Robolectric.buildActivity(LiveStreamingWithQualityActivityAll.class, intent(LiveStreamingWithQualityActivityAll.class, "1", "0", "0")).setup().get();
         assertEquals("Motion in a straight line", text(all, R.id.ibt_frag_watch_title));
@@ -129,6 +147,8 @@ public class StreamTest extends AppTestBase {
         LiveStreamingWithQualityActivity activity = stream();
         RecyclerView messages = activity.findViewById(R.id.recycler_view);
         EditText input = activity.findViewById(R.id.et_message);
+        activity.findViewById(R.id.chat_dropdown).performClick();
+        settle(1000);
         activity.findViewById(R.id.iv_send).performClick();
         input.setText("When is the next class?");
         activity.findViewById(R.id.iv_send).performClick();
@@ -144,7 +164,7 @@ public class StreamTest extends AppTestBase {
         waitFor(() -> messages.getAdapter().getItemCount() == 10);
         SwipeRefreshLayout pull = activity.findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) field(pull, "mListener")).onRefresh();
-        waitFor(() -> messages.getAdapter().getItemCount() == 14 || messages.getAdapter().getItemCount() == 13);
+        waitFor(() -> messages.getAdapter().getItemCount() == 14);
 
         View overlay = activity.findViewById(R.id.trans_Layout);
         View toggle = activity.findViewById(R.id.live_chat_image);
@@ -154,8 +174,65 @@ public class StreamTest extends AppTestBase {
         assertEquals(View.VISIBLE, overlay.getVisibility());
     }
 
+    /**
+     * Pulls twice, then checks that a new message rebuilds the list once, that the user is online
+     * under the chat node, that pausing takes the viewer off the count and resuming puts them back,
+     * and that a left screen hears no more changes.
+     */
+    static void chatAndPresenceFollowTheScreen(ActivityController<? extends Activity> screen, String node, int liveCount) throws Exception {
+        Activity activity = screen.get();
+        RecyclerView messages = activity.findViewById(R.id.recycler_view);
+        String[] online = {null};
+        FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + node + "/101/online").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                online[0] = dataSnapshot.getValue(String.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        waitFor(() -> "true".equals(online[0]) && "Live count:1".equals(text(activity, liveCount)));
+        for (int i = 0; i < 12; i++) chat(node).push().setValue(new chatPojo("1", "Notice " + i, "Teacher", "10:03 AM", "1", "", "admin"));
+        waitFor(() -> messages.getAdapter().getItemCount() == 10);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field(activity.findViewById(R.id.swipeRefreshLayout), "mListener");
+        pull.onRefresh();
+        pull.onRefresh();
+        waitFor(() -> messages.getAdapter().getItemCount() == 12);
+        int[] rebuilds = {0};
+        messages.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebuilds[0]++;
+            }
+        });
+        chat(node).push().setValue(new chatPojo("1", "Notice 12", "Teacher", "10:04 AM", "1", "", "admin"));
+        waitFor(() -> messages.getAdapter().getItemCount() == 13);
+        settle(100);
+        assertEquals(1, rebuilds[0]);
+
+        screen.pause();
+        waitFor(() -> "Live count:0".equals(text(activity, liveCount)));
+        screen.resume();
+        waitFor(() -> "Live count:1".equals(text(activity, liveCount)));
+        screen.pause();
+        waitFor(() -> "Live count:0".equals(text(activity, liveCount)));
+        screen.stop().destroy();
+        chat(node).push().setValue(new chatPojo("1", "Notice 13", "Teacher", "10:05 AM", "1", "", "admin"));
+        FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + node + "/202").setValue(new chatPojo("202", "Karan", "", "9123456780", "Dec 17, 2026"));
+        settle(200);
+        assertEquals(13, messages.getAdapter().getItemCount());
+        assertEquals("Live count:0", text(activity, liveCount));
+    }
+
     @Test
-    public void presenceIsWrittenAndTheLiveCountFollowsTheViewers() {
+    public void presenceAndChatListenersFollowTheScreen() throws Exception {
+        chatAndPresenceFollowTheScreen(Robolectric.buildActivity(LiveStreamingWithQualityActivity.class, intent(LiveStreamingWithQualityActivity.class, "1", "0", "0")).setup(), node, R.id.tvlivecount);
+        node = "chat" + System.nanoTime();
+        chatAndPresenceFollowTheScreen(Robolectric.buildActivity(LiveStreamingWithQualityActivityAll.class, intent(LiveStreamingWithQualityActivityAll.class, "1", "0", "0")).setup(), node, R.id.tvlivecount);
+
+        node = "chat" + System.nanoTime();
         LiveStreamingWithQualityActivity activity = stream();
         DatabaseReference viewers = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + node);
         waitFor(() -> "Live count:1".equals(text(activity, R.id.tvlivecount)));

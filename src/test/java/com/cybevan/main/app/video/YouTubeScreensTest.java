@@ -38,6 +38,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlay
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -86,10 +87,11 @@ public class YouTubeScreensTest extends AppTestBase {
     }
 
     @Test
-    public void webViewQualityLoadsTheEmbedWithChatShareAndRotation() {
+    public void webViewQualityLoadsTheEmbedWithChatShareAndRotation() throws Exception {
         SharedPreference.getInstance().putString("app_id", "80");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewQuality.class).putExtra("data", new Gson().fromJson(video, Video.class));
-        WebViewQuality activity = Robolectric.buildActivity(WebViewQuality.class, intent).setup().get();
+        ActivityController<WebViewQuality> screen = Robolectric.buildActivity(WebViewQuality.class, intent).setup();
+        WebViewQuality activity = screen.get();
         assertEquals("https://www.youtube.com/embed/yt1", shadowOf((android.webkit.WebView) activity.findViewById(R.id.youTubeView)).getLastLoadedUrl());
         assertEquals("Motion in a straight line", text(activity, R.id.titleTV));
         waitFor(() -> "Live count:1".equals(text(activity, R.id.liveCountTV)));
@@ -101,6 +103,7 @@ public class YouTubeScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.trans_Layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.linearLayout).getVisibility());
         turn(activity, Configuration.ORIENTATION_PORTRAIT);
+        StreamTest.chatAndPresenceFollowTheScreen(screen, node, R.id.liveCountTV);
     }
 
     @Test

@@ -116,6 +116,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -205,6 +206,8 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
     long Livecount;
     private DatabaseReference mFirebaseDatabaseReference;
     private DatabaseReference mFirebaseDatabaseReferenceLive;
+    private Query chatQuery;
+    private ValueEventListener chatListener, liveCountListener;
     private DataSource.Factory mediaDataSourceFactory;
     public LinearLayout writecommentLL;
     private TextView ibt_frag_watch_title, ibt_frag_watch_subtitle;
@@ -302,6 +305,10 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
         type = getIntent().getStringExtra("type");
         if (type.equals("videoall")) {
             metaData = (MetaData) getIntent().getSerializableExtra("data");
+            // This screen reads a Video; the all-videos screen shows a MetaData.
+            startActivity(new Intent(getIntent()).setClass(this, LiveStreamingWithQualityActivityAll.class));
+            finish();
+            return;
         } else {
             video = (Video) getIntent().getSerializableExtra("data");
         }
@@ -403,7 +410,8 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                         ViewAnimation.expand(recyclerChat, new ViewAnimation.AnimListener() {
                             @Override
                             public void onFinish() {
-                                recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
+                                if (!arrChat.isEmpty())
+                                    recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
                             }
                         });
                         dropdown_button.setImageDrawable(getResources().getDrawable(R.mipmap.up_arrow));
@@ -412,7 +420,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                         isSetExpanded = true;
                         ViewAnimation.collapse(recyclerChat);
                         recyclerChat.setVisibility(View.VISIBLE);
-                        dropdown_button.setImageDrawable(getResources().getDrawable(R.mipmap.up_arrow));
+                        dropdown_button.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow));
                     }
                 } catch (Exception ex) {
                 }
@@ -472,7 +480,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                 ivChat.setVisibility(View.VISIBLE);
                 llChat.setVisibility(View.GONE);
                 ibt_single_sub_vd_RL.setVisibility(View.GONE);
-                trans_llChat.setVisibility(View.VISIBLE);
+                trans_llChat.setVisibility(ivChat.isSelected() ? View.VISIBLE : View.GONE);
             } else {
                 ivChat.setVisibility(View.GONE);
                 llChat.setVisibility(View.GONE);
@@ -512,7 +520,10 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
     }
 
     public void loadMessage() {
-        mFirebaseDatabaseReference.limitToLast(currentPage * 10).addValueEventListener(new ValueEventListener() {
+        // The larger window replaces the listener of the smaller one.
+        chatQuery.removeEventListener(chatListener);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * 10);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
@@ -625,7 +636,8 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
         });
 
 
-        mFirebaseDatabaseReference.limitToLast(10).addValueEventListener(new ValueEventListener() {
+        chatQuery = mFirebaseDatabaseReference.limitToLast(10);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
@@ -707,7 +719,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
 
     private void getLiveCount() {
         mFirebaseDatabaseReferenceLive = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + video.getId());
-        mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
+        liveCountListener = mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Livecount = dataSnapshot.getChildrenCount();
@@ -810,6 +822,10 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
             simpleExoPlayerView = findViewById(R.id.player_view_new);
             initFullscreenButton();
         }
+        // Brings the player back after onPause released it (API 23 and below) or a new intent did.
+        if (player == null) {
+            initializePlayer();
+        }
 
         setUserOnline();
         if (mExoPlayerFullscreen) {
@@ -876,9 +892,9 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
 
 
     private void setUserOnline() {
-        if (mFirebaseDatabaseReference == null) {
+        if (!video.getChat_node().isEmpty()) {
             try {
-                mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + video.getChat_node());
+                DatabaseReference mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + video.getChat_node());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("profile_picture").setValue(SharedPreference.getInstance().getLoggedInUser().getProfile_picture());
@@ -933,6 +949,12 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
     @Override
     public void onPause() {
         super.onPause();
+        if (!video.getChat_node().isEmpty()) {
+            SetLiveCount(0);
+        }
+        if (Util.SDK_INT <= 23) {
+            releasePlayer();
+        }
     }
 
     @Override
@@ -946,6 +968,10 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
 
     @Override
     public void onDestroy() {
+        if (chatQuery != null) {
+            chatQuery.removeEventListener(chatListener);
+            mFirebaseDatabaseReferenceLive.removeEventListener(liveCountListener);
+        }
         releaseAdsLoader();
         releasePlayer();
         super.onDestroy();
@@ -983,6 +1009,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
         speedTV = findViewById(R.id.speedTV);
         debugRootView = findViewById(R.id.controls_root_new);
         retryButton = findViewById(R.id.retry_button_new);
+        retryButton.setOnClickListener(view -> initializePlayer());
         debugTextView = findViewById(R.id.debug_text_view_new);
         recyclerChat = findViewById(R.id.recycler_view);
         trans_recycler_view = findViewById(R.id.trans_recycler_view);
@@ -1154,6 +1181,10 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
 
         Uri[] uris;
         uris = new Uri[1];
+        // Without a file URL there is nothing to play; the details and chat still show.
+        if (intent.getStringExtra("YT_FILE_URL") == null) {
+            return;
+        }
         uris[0] = Uri.parse(intent.getStringExtra("YT_FILE_URL"));
 
         String[] extensions;
@@ -1317,8 +1348,8 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
             return new AdsMediaSource(mediaSource, new DataSpec(adTagUri), adTagUri, mediaSourceFactory, imaAdsLoader, simpleExoPlayerView);
 
         } catch (ClassNotFoundException e) {
-            // IMA extension not loaded.
-            return null;
+            // IMA extension not loaded: the caller says so and plays without ads.
+            throw new IllegalStateException(e);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -1365,6 +1396,10 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
             updateResumePosition();
             player.release();
             player = null;
+            if (mediaDrm != null) {
+                mediaDrm.release();
+                mediaDrm = null;
+            }
             trackSelector = null;
             eventLogger = null;
         }
@@ -1454,6 +1489,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                 clearResumePosition();
                 initializePlayer();
             } else {
+                inErrorState = true;
                 updateButtonVisibilities();
             }
 

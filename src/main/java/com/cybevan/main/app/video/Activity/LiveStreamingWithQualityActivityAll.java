@@ -116,6 +116,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -228,6 +229,8 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
     ArrayList<chatPojo> arrChat = new ArrayList<>();
     private DatabaseReference mFirebaseDatabaseReference;
     private DatabaseReference mFirebaseDatabaseReferenceLive;
+    private Query chatQuery;
+    private ValueEventListener chatListener, liveCountListener;
     private ScheduledExecutorService executorService;
     int count = 0;
     private SensorService mSensorService;
@@ -491,7 +494,8 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                                 ViewAnimation.AnimListener() {
                                     @Override
                                     public void onFinish() {
-                                        recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
+                                        if (!arrChat.isEmpty())
+                                            recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
                                     }
                                 });
                         dropdown_button.setImageDrawable(getResources().getDrawable(R.mipmap.up_arrow));
@@ -500,7 +504,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                         isSetExpanded = true;
                         ViewAnimation.collapse(recyclerChat);
                         recyclerChat.setVisibility(View.VISIBLE);
-                        dropdown_button.setImageDrawable(getResources().getDrawable(R.mipmap.up_arrow));
+                        dropdown_button.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow));
                     }
                 } catch (Exception e) {
                 }
@@ -566,12 +570,12 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                 trans_llChat.setVisibility(View.GONE);
             }
 
-            // With a chat node, the overlay is shown whatever ivChat.isSelected() chose above.
+            // With a chat node, the toggle shows and the overlay follows ivChat.isSelected().
             if (!data.getChatNode().isEmpty()) {
                 ivChat.setVisibility(View.VISIBLE);
                 llChat.setVisibility(View.GONE);
                 ibt_single_sub_vd_RL.setVisibility(View.GONE);
-                trans_llChat.setVisibility(View.VISIBLE);
+                trans_llChat.setVisibility(ivChat.isSelected() ? View.VISIBLE : View.GONE);
 
             } else {
                 ivChat.setVisibility(View.GONE);
@@ -617,9 +621,11 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
 
     public void loadMessage() {
         // The window grows by ten per page: page 1 shows the last 10 messages and page 3 the last
-        // 30. Each call adds one more persistent listener next to the one in fireBaseOperation,
-        // and every one of them clears and refills arrChat when it fires.
-        mFirebaseDatabaseReference.limitToLast(currentPage * 10).addValueEventListener(new ValueEventListener() {
+        // 30. The larger window's listener replaces the one before it (first that of
+        // fireBaseOperation), so one listener clears and refills arrChat when it fires.
+        chatQuery.removeEventListener(chatListener);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * 10);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared first because every snapshot holds the whole window, not only the
@@ -773,7 +779,8 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
         );
         // The initial listener keeps the newest 10 messages live and scrolls both lists to the end
         // whenever more than one message is present.
-        mFirebaseDatabaseReference.limitToLast(10).addValueEventListener(new ValueEventListener() {
+        chatQuery = mFirebaseDatabaseReference.limitToLast(10);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
@@ -877,7 +884,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
 
         mFirebaseDatabaseReferenceLive = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + data.getId());
 
-        mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
+        liveCountListener = mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Livecount = dataSnapshot.getChildrenCount();
@@ -922,8 +929,8 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
     public void onStart() {
         super.onStart();
         // Above API 23 the player lives from onStart to onStop, so it keeps playing while visible
-        // in multi-window. At API 23 and below it is created in onCreate and released only in
-        // onDestroy.
+        // in multi-window. At API 23 and below it is created in onCreate and onResume and released
+        // in onPause.
         if (Util.SDK_INT > 23) {
             initializePlayer();
         }
@@ -1003,9 +1010,11 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             simpleExoPlayerView = findViewById(R.id.player_view_new);
             initFullscreenButton();
         }
-        // Writes only while mFirebaseDatabaseReference is still null, which is the case only when
-        // no chat node was set up in onCreate. Once assigned it stays assigned, so this runs at
-        // most once per activity.
+        // Brings the player back after onPause released it (API 23 and below) or a new intent did.
+        if (player == null) {
+            initializePlayer();
+        }
+        // Marks the user online under the chat node on every resume.
         setUserOnline();
 
         // Re-applies the landscape lock and icon when returning to the activity while fullscreen.
@@ -1077,9 +1086,9 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
      * Each field is a separate write, so readers can briefly see a partial record.
      */
     private void setUserOnline() {
-        if (mFirebaseDatabaseReference == null) {
+        if (!data.getChatNode().isEmpty()) {
             try {
-                mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChatNode());
+                DatabaseReference mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChatNode());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("profile_picture").setValue(SharedPreference.getInstance().getLoggedInUser().getProfile_picture());
@@ -1140,6 +1149,12 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
+        if (!data.getChatNode().isEmpty()) {
+            SetLiveCount(0);
+        }
+        if (Util.SDK_INT <= 23) {
+            releasePlayer();
+        }
     }
 
     @Override
@@ -1154,6 +1169,10 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
 
     @Override
     public void onDestroy() {
+        if (chatQuery != null) {
+            chatQuery.removeEventListener(chatListener);
+            mFirebaseDatabaseReferenceLive.removeEventListener(liveCountListener);
+        }
         // The ads loader is released before the player it was attached to.
         releaseAdsLoader();
         releasePlayer();
@@ -1198,6 +1217,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
 
         debugRootView = findViewById(R.id.controls_root_new);
         retryButton = findViewById(R.id.retry_button_new);
+        retryButton.setOnClickListener(view -> initializePlayer());
         debugTextView = findViewById(R.id.debug_text_view_new);
         recyclerChat = findViewById(R.id.recycler_view);
         trans_recycler_view = findViewById(R.id.trans_recycler_view);
@@ -1365,9 +1385,12 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
         }
 
         Uri[] uris;
-        // YT_FILE_URL must be present. It is parsed without a null check and is the only URI
-        // played.
+        // YT_FILE_URL is the only URI played. Without it there is nothing to play; the details
+        // and chat still show.
         String YT_FILE_URL = getIntent().getStringExtra("YT_FILE_URL");
+        if (YT_FILE_URL == null) {
+            return;
+        }
         uris = new Uri[]{
 
                 Uri.parse(YT_FILE_URL)
@@ -1529,8 +1552,9 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
     }
 
     /**
-     * Reflection keeps IMA optional. A missing class returns null, and any other failure is
-     * rethrown as a RuntimeException.
+     * Reflection keeps IMA optional. A missing class throws IllegalStateException, so that the
+     * caller says so and plays without ads, and any other failure is rethrown as a
+     * RuntimeException.
      */
     private MediaSource createAdsMediaSource(MediaSource mediaSource, Uri adTagUri) {
         // Load the IMA extension via reflection so it stays optional.
@@ -1551,7 +1575,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                     simpleExoPlayerView);
         } catch (ClassNotFoundException e) {
             // IMA extension not loaded.
-            return null;
+            throw new IllegalStateException(e);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -1601,6 +1625,10 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             updateResumePosition();
             player.release();
             player = null;
+            if (mediaDrm != null) {
+                mediaDrm.release();
+                mediaDrm = null;
+            }
             // Nulling trackSelector makes initializePlayer build a fresh selector together with
             // the new player.
             trackSelector = null;
@@ -1685,11 +1713,12 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
         public void onPlayerError(ExoPlaybackException e) {
             // When playback has fallen behind the live window, the saved position is dropped and
             // the media is prepared again, so playback rejoins at the live edge on the existing
-            // player. Other errors only refresh the buttons.
+            // player. Other errors show the retry button.
             if (isBehindLiveWindow(e)) {
                 clearResumePosition();
                 initializePlayer();
             } else {
+                inErrorState = true;
                 updateButtonVisibilities();
             }
         }
