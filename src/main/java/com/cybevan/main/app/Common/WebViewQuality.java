@@ -392,11 +392,14 @@ public class WebViewQuality extends AppCompatActivity {
                 }
                 chatAdapter.notifyDataSetChanged();
                 chatAdapter1.notifyDataSetChanged();
-                swipeRefreshLayout.setRefreshing(false);
                 // The older page is inserted above, so index 10 is the message that was on top
                 // before the refresh. With 20 items loaded, items 10 to 19 are the previous page.
-                linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
-                linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                // Only the pull's own answer scrolls there.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                    linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                }
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override

@@ -65,10 +65,11 @@ public class YouTubeScreensTest extends AppTestBase {
     }
 
     @Test
-    public void newScreenLoadsTheVideoWithChatAndLiveCount() {
+    public void newScreenLoadsTheVideoWithChatAndLiveCount() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingWithQualityNewActivity.class).putExtra("type", "video")
                 .putExtra("data", new Gson().fromJson(video, Video.class));
-        LiveStreamingWithQualityNewActivity activity = Robolectric.buildActivity(LiveStreamingWithQualityNewActivity.class, intent).setup().get();
+        ActivityController<LiveStreamingWithQualityNewActivity> screen = Robolectric.buildActivity(LiveStreamingWithQualityNewActivity.class, intent).setup();
+        LiveStreamingWithQualityNewActivity activity = screen.get();
         assertEquals("yt1", ((YouTubePlayerView) activity.findViewById(R.id.youtube_player_view)).getPlayer().getVideoId());
         assertTrue(((YouTubePlayerView) activity.findViewById(R.id.youtube_player_view)).getPlayer().isPlaying());
         assertEquals("Motion in a straight line", text(activity, R.id.ibt_frag_watch_title));
@@ -76,14 +77,28 @@ public class YouTubeScreensTest extends AppTestBase {
         waitFor(() -> "Live count:1".equals(text(activity, R.id.tvlivecount)));
         turn(activity, Configuration.ORIENTATION_LANDSCAPE);
         turn(activity, Configuration.ORIENTATION_PORTRAIT);
+        StreamTest.chatAndPresenceFollowTheScreen(screen, node, R.id.tvlivecount);
 
+        String allNode = node + "all";
         Intent all = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingWithQualityNewActivityAll.class).putExtra("type", "videoall")
-                .putExtra("data", new Gson().fromJson(video, MetaData.class));
-        Activity allScreen = Robolectric.buildActivity(LiveStreamingWithQualityNewActivityAll.class, all).setup().get();
+                .putExtra("data", new Gson().fromJson(video.replace(node, allNode), MetaData.class));
+        ActivityController<LiveStreamingWithQualityNewActivityAll> allController = Robolectric.buildActivity(LiveStreamingWithQualityNewActivityAll.class, all).setup();
+        Activity allScreen = allController.get();
         assertEquals("yt1", ((YouTubePlayerView) allScreen.findViewById(R.id.youtube_player_view)).getPlayer().getVideoId());
         assertEquals("Motion in a straight line", text(allScreen, R.id.ibt_frag_watch_title));
         turn(allScreen, Configuration.ORIENTATION_LANDSCAPE);
         turn(allScreen, Configuration.ORIENTATION_PORTRAIT);
+        StreamTest.chatAndPresenceFollowTheScreen(allController, allNode, R.id.tvlivecount);
+
+        Activity handing = Robolectric.buildActivity(LiveStreamingWithQualityNewActivity.class, new Intent(all).setClass(RuntimeEnvironment.getApplication(), LiveStreamingWithQualityNewActivity.class)).create().get();
+        assertTrue(handing.isFinishing());
+        assertEquals(LiveStreamingWithQualityNewActivityAll.class.getName(), shadowOf(handing).getNextStartedActivity().getComponent().getClassName());
+
+        String file = server.url() + "media/sample.wav";
+        Activity direct = Robolectric.buildActivity(LiveStreamingWithQualityNewActivity.class, new Intent(intent).putExtra("YT_FILE_URL", file)).setup().get();
+        turn(direct, Configuration.ORIENTATION_LANDSCAPE);
+        Activity directAll = Robolectric.buildActivity(LiveStreamingWithQualityNewActivityAll.class, new Intent(all).putExtra("YT_FILE_URL", file)).setup().get();
+        turn(directAll, Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Test
@@ -157,5 +172,14 @@ public class YouTubeScreensTest extends AppTestBase {
         assertTrue(calls.contains("loadVideo yt2"));
         activity.controller.onVideoDuration(player, 150f);
         assertEquals("00:02:30", ((YouTubePlayerSeekBar) activity.findViewById(R.id.youtube_player_seekbar)).getVideoDurationTextView().getText().toString());
+
+        CustomPlayerUiController typeTwo = new CustomPlayerUiController(2, activity, activity, activity.youTubePlayerView.inflateCustomPlayerUi(R.layout.youtube_player_controls),
+                activity.youTubePlayerView, "yt2", "", null);
+        calls.clear();
+        typeTwo.onReady(player);
+        assertTrue(calls.contains("loadVideo yt2"));
+        activity.setting_option.setVisibility(View.VISIBLE);
+        activity.speed_1_5.performClick();
+        assertEquals(View.GONE, activity.setting_option.getVisibility());
     }
 }

@@ -63,7 +63,7 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
     public String validUrlYoutube;
     public String chat_node;
     public boolean fullscreen = false;
-    public static TextView floatingText;
+    public TextView floatingText;
     ImageView playPauseButton;
     ImageView playRewindButton;
     ImageView playForwardButton;
@@ -91,8 +91,9 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
 
     /**
      * type 1 casts activity to LiveStreamingYoutube, and any other value casts it to
-     * LiveStreaming. The activity must match, or the cast throws. initViews runs last because it
-     * needs every field assigned above.
+     * LiveStreaming, which is a LiveStreamingYoutube too, so fragment is set either way. The
+     * activity must match, or the cast throws. initViews runs last because it needs every field
+     * assigned above.
      */
     public CustomPlayerUiController(int type ,Activity activity, Context context, View playerUi, YouTubePlayerView youTubePlayerView, String validUrlYoutube, String chat_node , Video data) {
         this.data   = data;
@@ -107,6 +108,7 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
             this.fragment = (LiveStreamingYoutube) activity;
         }else {
             this.fragment1 = (LiveStreaming) activity;
+            this.fragment = fragment1;
         }
         this.youTubePlayerView.addFullScreenListener(this);
         initViews(playerUi);
@@ -131,8 +133,8 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
         timeRestriction = ((ConfigSetting) appPermissionHitResponseNew.getConfigSettings().get(0)).getTime_restrictions();
 
         if(!context.getResources().getString(R.string.EDUSQUAD_ID).equalsIgnoreCase("53")
-                || !context.getResources().getString(R.string.EDUSQUAD_ID).equalsIgnoreCase("74")
-                || !context.getResources().getString(R.string.EDUSQUAD_ID).equalsIgnoreCase("79")) {
+                && !context.getResources().getString(R.string.EDUSQUAD_ID).equalsIgnoreCase("74")
+                && !context.getResources().getString(R.string.EDUSQUAD_ID).equalsIgnoreCase("79")) {
             // The spaces pad both sides of the label. When app_id is "101" it shows the user's
             // mobile number, otherwise the email.
             floatingText.setText("                                                                              "

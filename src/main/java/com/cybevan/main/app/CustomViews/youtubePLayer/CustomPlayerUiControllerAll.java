@@ -54,7 +54,7 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
 
     private View panel;
 
-     public static TextView floatingText;
+     public TextView floatingText;
     ArrayList<String> play_speed = new ArrayList<>();
     /**
      * Playback second of the last control interaction. onCurrentSecond measures the 4-second

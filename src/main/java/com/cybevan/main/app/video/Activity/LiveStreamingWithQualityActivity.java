@@ -557,9 +557,11 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                 }
                 chatAdapter.notifyDataSetChanged();
                 chatAdapter1.notifyDataSetChanged();
+                if (swipeRefreshLayout.isRefreshing()) {
+                    linearLayoutManager.scrollToPositionWithOffset(10, 0);
+                    linearLayoutManager1.scrollToPositionWithOffset(10, 0);
+                }
                 swipeRefreshLayout.setRefreshing(false);
-                linearLayoutManager.scrollToPositionWithOffset(10, 0);
-                linearLayoutManager1.scrollToPositionWithOffset(10, 0);
             }
 
             @Override

@@ -669,11 +669,14 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
 
                 chatAdapter.notifyDataSetChanged();
                 chatAdapter1.notifyDataSetChanged();
+                // On the pull's own answer, puts item 10 at the top. After a refresh on page 2, the
+                // 20 items run oldest first, so position 10 is the oldest message that was shown
+                // before the refresh.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    linearLayoutManager.scrollToPositionWithOffset(10, 0);
+                    linearLayoutManager1.scrollToPositionWithOffset(10, 0);
+                }
                 swipeRefreshLayout.setRefreshing(false);
-                // Puts item 10 at the top. After a refresh on page 2, the 20 items run oldest
-                // first, so position 10 is the oldest message that was shown before the refresh.
-                linearLayoutManager.scrollToPositionWithOffset(10, 0);
-                linearLayoutManager1.scrollToPositionWithOffset(10, 0);
             }
 
             @Override

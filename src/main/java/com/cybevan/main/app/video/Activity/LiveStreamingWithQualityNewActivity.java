@@ -87,6 +87,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -151,6 +152,8 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
     private RecyclerView recyclerChat, trans_recycler_view;
     private DatabaseReference mFirebaseDatabaseReference;
     private DatabaseReference mFirebaseDatabaseReferenceLive;
+    private Query chatQuery;
+    private ValueEventListener chatListener, liveCountListener;
 
     private DataSource.Factory mediaDataSourceFactory;
     private DefaultTrackSelector trackSelector;
@@ -312,11 +315,15 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
         setContentView(R.layout.activity_live_streaming_with_quality_new);
         Helper.enableScreenShot((LiveStreamingWithQualityNewActivity.this));
         userAgent = Util.getUserAgent(this, getResources().getString(R.string.app_name));
-        // The type extra must be present. "videoall" fills metaData; any other value fills data.
+        // The type extra must be present. "videoall" fills metaData and hands the video to the
+        // all-videos screen, which shows a MetaData; any other value fills data.
         type = getIntent().getStringExtra("type");
 
         if (type.equals("videoall")) {
             metaData = (MetaData) getIntent().getSerializableExtra("data");
+            startActivity(new Intent(getIntent()).setClass(this, LiveStreamingWithQualityNewActivityAll.class));
+            finish();
+            return;
         } else {
             data = (Video) getIntent().getSerializableExtra("data");
         }
@@ -324,16 +331,15 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
         relatedVideosList = (ArrayList<Video>) getIntent().getSerializableExtra("video_list");
         id = getIntent().getStringExtra("url");
         // A non-empty YT_FILE_URL extra is stored in url, and the YouTube player setup in the else
-        // branch is skipped.
+        // branch is skipped. The panels are looked up either way, as onResume and rotation use them.
+        panel = (View) findViewById(R.id.panel);
+        panel1 = (View) findViewById(R.id.panel1);
+        panel2 = (View) findViewById(R.id.panel2);
+        panel3 = (View) findViewById(R.id.panel3);
+        panel4 = (View) findViewById(R.id.panel4);
         if (getIntent().getStringExtra("YT_FILE_URL") != null && !getIntent().getStringExtra("YT_FILE_URL").isEmpty()) {
             url = getIntent().getStringExtra("YT_FILE_URL");
         } else {
-            panel = (View) findViewById(R.id.panel);
-            panel1 = (View) findViewById(R.id.panel1);
-            panel2 = (View) findViewById(R.id.panel2);
-            panel3 = (View) findViewById(R.id.panel3);
-            panel4 = (View) findViewById(R.id.panel4);
-
             // The panels fade to alpha 0 over 2000 ms but stay VISIBLE. They are still laid out
             // and still receive touches, unlike panel1, which is GONE.
             panel1.setVisibility(View.GONE);
@@ -620,7 +626,8 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
                         ViewAnimation.expand(recyclerChat, new ViewAnimation.AnimListener() {
                             @Override
                             public void onFinish() {
-                                recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
+                                if (!arrChat.isEmpty())
+                                    recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
                             }
                         });
                         dropdown_button.setImageDrawable(getResources().getDrawable(R.mipmap.up_arrow));
@@ -629,7 +636,7 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
                         isSetExpanded = true;
                         ViewAnimation.collapse(recyclerChat);
                         recyclerChat.setVisibility(View.VISIBLE);
-                        dropdown_button.setImageDrawable(getResources().getDrawable(R.mipmap.up_arrow));
+                        dropdown_button.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow));
                     }
                 } catch (Exception ex) {
 
@@ -664,10 +671,14 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line = null;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            is.close();
+            httpClient.getConnectionManager().shutdown();
         }
-        is.close();
 
         return sb.toString();
     }
@@ -833,7 +844,7 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
                 ivChat.setVisibility(View.VISIBLE);
                 llChat.setVisibility(View.GONE);
                 ibt_single_sub_vd_RL.setVisibility(View.GONE);
-                trans_llChat.setVisibility(View.VISIBLE);
+                trans_llChat.setVisibility(ivChat.isSelected() ? View.VISIBLE : View.GONE);
             } else {
                 ivChat.setVisibility(View.GONE);
                 llChat.setVisibility(View.GONE);
@@ -891,8 +902,11 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
     public void loadMessage() {
 
         // The window grows with each refresh. Page 1 asks for the last 10 messages, page 2 for the
-        // last 20, page 3 for the last 30. arrChat is rebuilt from scratch on every callback.
-        mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        // last 20, page 3 for the last 30. Its listener replaces the one before, and arrChat is
+        // rebuilt from scratch on every callback.
+        chatQuery.removeEventListener(chatListener);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
@@ -928,12 +942,15 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
                 chatAdapter.notifyDataSetChanged();
                 chatAdapter1.notifyDataSetChanged();
 
+                // Keeps the reader in place after an older page is loaded, on the pull's own
+                // answer only. On page 2 the window holds the last 20 messages, so index 10 is the
+                // first message of the previously shown 10. This holds exactly only when the access
+                // filter dropped nothing.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                    linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                }
                 swipeRefreshLayout.setRefreshing(false);
-                // Keeps the reader in place after an older page is loaded. On page 2 the window
-                // holds the last 20 messages, so index 10 is the first message of the previously
-                // shown 10. This holds exactly only when the access filter dropped nothing.
-                linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
-                linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
             }
 
             @Override
@@ -1009,7 +1026,8 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
                 loadMessage();
             }
         });
-        mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        chatQuery = mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
@@ -1096,7 +1114,7 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
         // Presence records live under ONLINE_STUDENTS/<video id>, the same path SetLiveCount
         // writes to and removes from.
         mFirebaseDatabaseReferenceLive = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + data.getId());
-        mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
+        liveCountListener = mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Counts child records, one per user id. The same user on two devices therefore
@@ -1156,13 +1174,13 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
     }
 
     /**
-     * The writes run only while mFirebaseDatabaseReference is null. After the first call, or after
-     * fireBaseOperation has assigned the reference, this method writes nothing.
+     * Writes on every resume of a video with a chat node, with its own reference, so the chat
+     * reference stays as it is.
      */
     private void setUserOnline() {
-        if (mFirebaseDatabaseReference == null) {
+        if (!data.getChat_node().isEmpty()) {
             try {
-                mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChat_node());
+                DatabaseReference mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChat_node());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("profile_picture").setValue(SharedPreference.getInstance().getLoggedInUser().getProfile_picture());
@@ -1178,6 +1196,7 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
     @Override
     public void onPause() {
         super.onPause();
+        if (!data.getChat_node().isEmpty()) SetLiveCount(0);
     }
 
     @Override
@@ -1192,6 +1211,10 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
 
     @Override
     public void onDestroy() {
+        if (chatQuery != null) {
+            chatQuery.removeEventListener(chatListener);
+            mFirebaseDatabaseReferenceLive.removeEventListener(liveCountListener);
+        }
         // Ads resources are released before super.onDestroy, while the activity is still intact.
         releaseAdsLoader();
         super.onDestroy();

@@ -85,6 +85,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -126,6 +127,8 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
     private DatabaseReference mFirebaseDatabaseReference;
     private DatabaseReference mFirebaseDatabaseReferenceLive;
+    private Query chatQuery;
+    private ValueEventListener chatListener, liveCountListener;
     ImageView ivSend, ivAdmin, trans_iv_send;
     EditText etMessage, chat_massage;
     TextView debugTextView;
@@ -280,16 +283,16 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
         }
         relatedVideosList = (ArrayList<Video>) getIntent().getSerializableExtra("video_list");
         id = getIntent().getStringExtra("url");
+        // The panels are looked up either way, as onResume and rotation use them.
+        panel = findViewById(R.id.panel);
+        panel1 = findViewById(R.id.panel1);
+        panel2 = findViewById(R.id.panel2);
+        panel3 = findViewById(R.id.panel3);
+        panel4 = findViewById(R.id.panel4);
         if (getIntent().getStringExtra("YT_FILE_URL") != null && !getIntent().getStringExtra("YT_FILE_URL").isEmpty()) {
             url = getIntent().getStringExtra("YT_FILE_URL");
 
         } else {
-            panel = findViewById(R.id.panel);
-            panel1 = findViewById(R.id.panel1);
-            panel2 = findViewById(R.id.panel2);
-            panel3 = findViewById(R.id.panel3);
-            panel4 = findViewById(R.id.panel4);
-
             panel1.setVisibility(View.GONE);
             panel.animate().alpha(0.0f).setDuration(2000);
             panel2.animate().alpha(0.0f).setDuration(2000);
@@ -613,7 +616,8 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
                         ViewAnimation.expand(recyclerChat, new ViewAnimation.AnimListener() {
                             @Override
                             public void onFinish() {
-                                recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
+                                if (!arrChat.isEmpty())
+                                    recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
                             }
                         });
                         dropdown_button.setImageDrawable(getResources().getDrawable(R.mipmap.up_arrow));
@@ -625,7 +629,7 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
                         ViewAnimation.collapse(recyclerChat);
 
                         recyclerChat.setVisibility(View.VISIBLE);
-                        dropdown_button.setImageDrawable(getResources().getDrawable(R.mipmap.up_arrow));
+                        dropdown_button.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow));
                     }
                 }catch (Exception e){
 
@@ -661,10 +665,14 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
         BufferedReader reader =new BufferedReader(new InputStreamReader(in));
         StringBuilder str=new StringBuilder();
         String line=null;
-        while((line=reader.readLine())!=null){
-            str.append(line);
+        try {
+            while((line=reader.readLine())!=null){
+                str.append(line);
+            }
+        } finally {
+            in.close();
+            httpclient.getConnectionManager().shutdown();
         }
-        in.close();
         html=str.toString();
         return html;
     }
@@ -830,7 +838,7 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
                 ivChat.setVisibility(View.VISIBLE);
                 llChat.setVisibility(View.GONE);
                 ibt_single_sub_vd_RL.setVisibility(View.GONE);
-                trans_llChat.setVisibility(View.VISIBLE);
+                trans_llChat.setVisibility(ivChat.isSelected() ? View.VISIBLE : View.GONE);
 
             } else {
                 ivChat.setVisibility(View.GONE);
@@ -896,7 +904,9 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
     public void loadMessage() {
 
-        mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        chatQuery.removeEventListener(chatListener);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -950,9 +960,11 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
                 chatAdapter.notifyDataSetChanged();
                 chatAdapter1.notifyDataSetChanged();
 
+                if (swipeRefreshLayout.isRefreshing()) {
+                    linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                    linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                }
                 swipeRefreshLayout.setRefreshing(false);
-                linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
-                linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
 
             }
 
@@ -1035,7 +1047,8 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
             }
         });
 
-        mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        chatQuery = mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1143,7 +1156,7 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
                 = FirebaseDatabase.getInstance().getReference().child("edusquadz" + "/" + "ONLINE_STUDENTS" + "/" + data.getId());
 
 
-        mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
+        liveCountListener = mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Livecount = dataSnapshot.getChildrenCount();
@@ -1195,10 +1208,10 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
 
     private void setUserOnline() {
-        if (mFirebaseDatabaseReference == null) {
+        if (!data.getChatNode().isEmpty()) {
 
             try {
-                mFirebaseDatabaseReference
+                DatabaseReference mFirebaseDatabaseReference
                         = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live" + "/" + data.getChatNode());
 
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
@@ -1218,6 +1231,9 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
     @Override
     public void onPause() {
         super.onPause();
+        if (!data.getChatNode().isEmpty()) {
+            SetLiveCount(0);
+        }
     }
 
     @Override
@@ -1231,6 +1247,10 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
     @Override
     public void onDestroy() {
+        if (chatQuery != null) {
+            chatQuery.removeEventListener(chatListener);
+            mFirebaseDatabaseReferenceLive.removeEventListener(liveCountListener);
+        }
         releaseAdsLoader();
         super.onDestroy();
 
