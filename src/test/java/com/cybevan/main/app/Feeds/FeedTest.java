@@ -37,6 +37,7 @@ import com.cybevan.main.app.Utils.SharedPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,6 +53,11 @@ public class FeedTest extends AppTestBase {
         FeedsFragment feeds = feeds(Robolectric.buildActivity(FeedsActivity.class).setup().get());
         waitFor(() -> FeedsFragment.feedArrayList.size() > 1 && feeds.feedRV.getAdapter() != null && feeds.feedRV.getAdapter().getItemCount() > 1);
         return feeds;
+    }
+
+    /** The feed pages asked for so far, as the fragment logs each request. */
+    private static long feedRequests() {
+        return ShadowLog.getLogsForTag("").stream().filter(log -> log.msg.startsWith("API_GET_FEEDS_FOR_USER")).count();
     }
 
     private static String types(ArrayList<PostResponse> list, int... indexes) {
@@ -196,6 +202,15 @@ public class FeedTest extends AppTestBase {
         assertEquals("Kinematics worksheet", preference.getAssignmentDetailData().getTitle());
         AssignmentDetailActivity detail = Robolectric.buildActivity(AssignmentDetailActivity.class).setup().get();
         assertEquals("Solve questions 1 to 20.", ((TextView) detail.findViewById(R.id.bodyTV)).getText().toString());
+
+        // a link to an announcement or assignment that is not there is looked up once
+        for (String link : new String[]{"is_announcement", "is_assignment"}) {
+            preference.putString(link, "1");
+            preference.putString("announcement_id", "999");
+            preference.putString("assignment_id", "999");
+            Robolectric.buildActivity(FeedsActivity.class).setup();
+            waitFor(() -> preference.getString(link).isEmpty());
+        }
         loadedFeed();
     }
 
@@ -203,9 +218,19 @@ public class FeedTest extends AppTestBase {
     public void upgradeReloadsTheUserThenTheFeed() {
         SharedPreference.getInstance().putInt("version_code", 11);
         server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("name", "Asha V.");
-        loadedFeed();
+        FeedsFragment feeds = loadedFeed();
         assertEquals("Asha V.", SharedPreference.getInstance().getLoggedInUser().getName());
         assertEquals(12, SharedPreference.getInstance().getInt("version_code"));
+
+        // a reload of the user and the feed loads each post once
+        server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("name", "Asha Verma");
+        feeds.last_post_id = "";
+        long requests = feedRequests();
+        feeds.refreshAPIDATA();
+        waitFor(() -> "Asha Verma".equals(SharedPreference.getInstance().getLoggedInUser().getName()) && feedRequests() > requests);
+        settle(500);
+        assertEquals(requests + 1, feedRequests());
+        assertEquals(26, FeedsFragment.feedArrayList.size());
     }
 
     @Test

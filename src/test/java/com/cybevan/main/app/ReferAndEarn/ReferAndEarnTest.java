@@ -1,6 +1,7 @@
 package com.cybevan.main.app.ReferAndEarn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybevan.main.app.AppTestBase;
@@ -160,10 +162,17 @@ public class ReferAndEarnTest extends AppTestBase {
             click(dialog.findViewById(R.id.claimTV));
             assertEquals("Please Enter Amount equal or more then 1000", amount.getError());
         }
+        // a claim the server refuses keeps the screen open and says why
+        user().addProperty("current_cash_bal", "1100");
         amount.setText("1200");
         click(dialog.findViewById(R.id.claimTV));
-        assertTrue(activity.isFinishing());
-        waitFor(() -> user().get("current_cash_bal").getAsString().equals("300"));
+        waitFor(() -> "Amount must be between 1000 and your cash balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        user().addProperty("current_cash_bal", "1500");
+        amount.setText("1200");
+        click(dialog.findViewById(R.id.claimTV));
+        waitFor(activity::isFinishing);
+        assertEquals("300", user().get("current_cash_bal").getAsString());
         assertEquals(4, user().getAsJsonArray("claims").size());
     }
 
@@ -190,6 +199,7 @@ public class ReferAndEarnTest extends AppTestBase {
         list.scrollBy(0, 5000);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals("16", activity.last_reward_id);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.findViewHolderForAdapterPosition(0).itemView;

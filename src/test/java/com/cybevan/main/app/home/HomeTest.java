@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,17 +22,37 @@ import com.cybevan.main.app.AppTestBase;
 import com.cybevan.main.app.Common.BaseABNavActivity;
 import com.cybevan.main.app.Courses.Activity.CourseActivity;
 import com.cybevan.main.app.CustomViews.WebViewActivity;
+import com.cybevan.main.app.Model.Banner;
+import com.cybevan.main.app.Model.Course_Data;
 import com.cybevan.main.app.Model.Video;
+import com.cybevan.main.app.Practice.Adapter.IBTPracticeRV1Adapter;
+import com.cybevan.main.app.Practice.Adapter.IBTPracticeSingleRVAdapter;
 import com.cybevan.main.app.R;
+import com.cybevan.main.app.Utils.Network.retrofit.AppController;
 import com.cybevan.main.app.Utils.SharedPreference;
 import com.cybevan.main.app.home.activity.CourseCategoryActivity;
 import com.cybevan.main.app.home.activity.SuggestedVideoViewAllActivity;
+import com.cybevan.main.app.home.adapter.HomeBannerAdapter;
 import com.cybevan.main.app.video.Activity.LiveStreamingYoutube;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.function.Function;
 
 @Config(qualifiers = "h2000dp")
 public class HomeTest extends AppTestBase {
@@ -53,6 +76,47 @@ public class HomeTest extends AppTestBase {
         BaseABNavActivity activity = Robolectric.buildActivity(BaseABNavActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.homeRV) != null);
         return activity.findViewById(R.id.homeRV);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-") && thread.isAlive()).count();
+    }
+
+    private static int pictureWidth(ImageView picture) {
+        return picture.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() : 0;
+    }
+
+    /**
+     * Binds one holder to item 0 of the adapter made for a picture address that answers late, then
+     * at once to item 1; once item 1's picture shows, answers the late request with a 64 px picture
+     * and returns the width the holder shows after it. The pictures load from their own addresses.
+     */
+    private int pictureWidthAfterALateOne(Function<String, RecyclerView.Adapter> items, Activity activity, Function<View, ImageView> picture) throws Exception {
+        System.clearProperty(AppController.SERVER_SETTING);
+        try (ServerSocket late = new ServerSocket(0)) {
+            late.setSoTimeout(10000);
+            RecyclerView.Adapter adapter = items.apply("http://127.0.0.1:" + late.getLocalPort() + "/late.png");
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 1);
+            ImageView shown = picture.apply(holder.itemView);
+            waitFor(() -> pictureWidth(shown) > 64);
+            answerLate(late);
+            settle(1000);
+            return pictureWidth(shown);
+        } finally {
+            System.setProperty(AppController.SERVER_SETTING, server.url());
+        }
+    }
+
+    private static void answerLate(ServerSocket late) throws Exception {
+        try (Socket socket = late.accept(); OutputStream out = socket.getOutputStream()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            while (!request.readLine().isEmpty()) ;
+            byte[] png = Files.readAllBytes(Paths.get("stubs/backend/media/profile.png"));
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(png);
+        }
     }
 
     @Test
@@ -79,6 +143,49 @@ public class HomeTest extends AppTestBase {
         Intent course = clickAndGetStarted(row(row(home, 2).findViewById(R.id.ibt_practice_single_RV), 1));
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("c2", SharedPreference.getInstance().getString("id"));
+    }
+
+    @Test
+    public void bannerTimerAndCountdownsStopWhenTheHomeGoes() throws Exception {
+        BaseABNavActivity activity = Robolectric.buildActivity(BaseABNavActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.homeRV) != null);
+        RecyclerView home = activity.findViewById(R.id.homeRV);
+        row(row(home, 0).findViewById(R.id.bannerRV), 0);
+        long timers = timerThreads();
+        home.getAdapter().notifyItemChanged(0);
+        settle(500);
+        assertEquals(timers, timerThreads());
+        TextView counter = row(row(home, 0).findViewById(R.id.bannerRV), 0).findViewById(R.id.counterTV);
+        waitFor(() -> counter.getText().length() > 0);
+
+        activity.findViewById(R.id.navFeedTV).performClick();
+        waitFor(() -> timerThreads() == timers - 1);
+        String left = counter.getText().toString();
+        Thread.sleep(1100);
+        settle(1500);
+        assertEquals(left, counter.getText().toString());
+    }
+
+    @Test
+    public void boundAgainARowShowsItsOwnCoursesAndPictures() throws Exception {
+        Activity activity = Robolectric.buildActivity(CourseCategoryActivity.class).get();
+        String course = "{\"id\":\"c%s\",\"title\":\"Course\",\"desc_header_image\":\"%s\",\"course_sp\":\"0\",\"mrp\":\"0\",\"validity\":\"0\",\"course_attribute\":\"Notes\",\"is_live\":\"0\"}";
+        assertEquals(160, pictureWidthAfterALateOne(slow -> new IBTPracticeSingleRVAdapter(activity, new Gson().fromJson("{\"category_info\":{\"id\":\"11\",\"name\":\"Engineering\"},\"course_list\":["
+                + String.format(course, 1, slow) + "," + String.format(course, 2, server.url() + "media/course.png") + "]}", Course_Data.class), "1", "11"), activity, view -> view.findViewById(R.id.videoImage)));
+        assertEquals(320, pictureWidthAfterALateOne(slow -> new HomeBannerAdapter(activity, new Gson().fromJson("[{\"image_link\":\"" + slow + "\",\"to_date\":\"4102444800\"},{\"image_link\":\""
+                + server.url() + "media/banner.png\",\"to_date\":\"4102444800\"}]", new TypeToken<ArrayList<Banner>>() {}.getType())), activity, view -> view.findViewById(R.id.ibt_frag_home_VP)));
+
+        ArrayList<Course_Data> categories = new ArrayList<>();
+        categories.add(new Gson().fromJson("{\"category_info\":{\"id\":\"14\",\"name\":\"Empty\"},\"course_list\":[]}", Course_Data.class));
+        categories.add(new Gson().fromJson("{\"category_info\":{\"id\":\"11\",\"name\":\"Engineering\"},\"course_list\":[{\"id\":\"c1\",\"title\":\"Course\",\"desc_header_image\":\"\",\"course_attribute\":\"Notes\",\"is_live\":\"0\"}]}", Course_Data.class));
+        RecyclerView.Adapter rows = new IBTPracticeRV1Adapter(activity, categories, "1", "", (catId, typeIds, data) -> { });
+        RecyclerView.ViewHolder holder = rows.createViewHolder(new FrameLayout(activity), 0);
+        rows.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ibt_single_item_LL).getVisibility());
+        rows.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ibt_single_item_LL).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ibt_single_item_RL).getVisibility());
+        assertEquals("Engineering", text(holder.itemView, R.id.practiceNameTV));
     }
 
     @Test

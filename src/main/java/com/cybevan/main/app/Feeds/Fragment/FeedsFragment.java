@@ -961,10 +961,9 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
     }
 
     /**
-     * Starts both requests at once. The user reload then calls RefreshFeedList itself.
+     * Reloads the user; the user reload then calls RefreshFeedList itself, which loads the feed.
      */
     public void refreshAPIDATA() {
-        API_GET_FEEDS_FOR_USER(false);
         API_GET_USER();
     }
 
@@ -1328,6 +1327,9 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                             JSONObject js = new JSONObject(data.toString());
                             String status = js.optString("status");
                             if (status.equals("true")) {
+                                // The link is looked up once, whether or not an assignment
+                                // matches, so the next view creation loads the feed.
+                                SharedPreference.getInstance().putString("is_assignment", "");
                                 JSONArray jsonArray = js.getJSONArray("data");
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1389,6 +1391,9 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                             JSONObject js = new JSONObject(data.toString());
                             String status = js.optString("status");
                             if (status.equals("true")) {
+                                // The link is looked up once, whether or not an announcement
+                                // matches, so the next view creation loads the feed.
+                                SharedPreference.getInstance().putString("is_announcement", "");
                                 JSONArray jsonArray = js.getJSONArray("announcements_list");
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {

@@ -82,7 +82,8 @@ public class IBTPracticeRV1Adapter extends RecyclerView.Adapter<IBTPracticeRV1Ad
 
         /**
          * A null item leaves the row as it was. A null or empty course list collapses both
-         * containers, so categories without courses take no space.
+         * containers, so categories without courses take no space; a list with courses shows
+         * them again in a recycled row.
          */
         public void setData(Course_Data coursesData) {
 
@@ -90,6 +91,8 @@ public class IBTPracticeRV1Adapter extends RecyclerView.Adapter<IBTPracticeRV1Ad
                 if(coursesData.getCourse_list()!=null && coursesData.getCourse_list().size()>0 ){
                     // When the course list is non-empty, getCategory_info() is dereferenced
                     // without a check and must not be null.
+                    ibt_single_item_LL.setVisibility(View.VISIBLE);
+                    ibt_single_item_RL.setVisibility(View.VISIBLE);
                     practiceNameTV.setText(coursesData.getCategory_info().getName());
                     // A fresh inner adapter and layout manager are built on every bind, so a
                     // recycled row never shows the previous category's courses.

@@ -131,13 +131,17 @@ public class IBTPracticeSingleRVAdapter extends RecyclerView.Adapter<IBTPractice
             }
 
             // The image loads asynchronously. Ion passes a null bitmap when the load fails, and
-            // the placeholder is shown in that case.
+            // the placeholder is shown in that case. The tile keeps the course it shows, so a late
+            // image of an earlier binding is dropped.
+            videoImage.setTag(Course_List);
             Ion.with(context)
                     .load(Course_List.getDesc_header_image())
                     .asBitmap()
                     .setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap bitmap) {
+                            if (videoImage.getTag() != Course_List)
+                                return;
                             if(bitmap!=null)
                                 videoImage.setImageBitmap(bitmap);
                             else

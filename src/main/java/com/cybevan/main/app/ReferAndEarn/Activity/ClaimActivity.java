@@ -232,7 +232,6 @@ public class ClaimActivity extends AppCompatActivity {
                     if (Integer.parseInt(current_cash) >= Integer.parseInt(claimAmountET.getText().toString().trim()) && Integer.parseInt(claimAmountET.getText().toString().trim()) >= 1000) {
                         API_CLAIM_AMOUNT(claimAmountET.getText().toString().trim());
                         couponDialog.dismiss();
-                        finish();
                     } else {
                         claimAmountET.setError("Please Enter Amount equal or more then 1000");
                         claimAmountET.requestFocus();

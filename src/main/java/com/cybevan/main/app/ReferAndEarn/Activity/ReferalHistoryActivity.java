@@ -107,6 +107,12 @@ public class ReferalHistoryActivity extends AppCompatActivity {
     }
 
     private void setAdapter() {
+        // A later page is added to the list the adapter already shows, so the list stays where it
+        // is.
+        if (rvReferalHistory.getAdapter() != null && !TextUtils.isEmpty(last_reward_id)) {
+            rvReferalHistory.getAdapter().notifyDataSetChanged();
+            return;
+        }
         ReferHistoryListAdapter referHistoryListAdapter = new ReferHistoryListAdapter(ReferalHistoryActivity.this, rewardTransactionArrayList);
         rvReferalHistory.setLayoutManager(linearLayoutManager);
         rvReferalHistory.setAdapter(referHistoryListAdapter);

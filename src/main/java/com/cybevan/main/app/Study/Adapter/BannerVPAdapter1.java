@@ -90,11 +90,26 @@ public class BannerVPAdapter1 extends PagerAdapter {
                 Date date2 = Helper.getDate(stToDate);
 
                 printDifference(date1, date2, counterRL, counterTV);
-                handler.postDelayed(runnable, 1000);
+                handler.postDelayed(this, 1000);
             }
         };
 
         handler.post(runnable);
+        // Each page's countdown runs while its page is on screen: destroyItem or leaving the
+        // screen stops it, and a page shown again counts on.
+        final Runnable pageRunnable = runnable;
+        relativeLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(pageRunnable);
+                handler.post(pageRunnable);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(pageRunnable);
+            }
+        });
 
         Ion.with(mContext).load(mResources.get(position).getImage_link())
                 .asBitmap().setCallback(new FutureCallback<Bitmap>() {

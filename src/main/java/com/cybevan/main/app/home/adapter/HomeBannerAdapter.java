@@ -68,9 +68,15 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
         // wait.
         holder.handler.post(holder.runnable);
 
+        // The holder keeps the banner it shows, so a late image of an earlier binding is dropped.
+        final Banner banner = homeBanner.get(position);
+        holder.ibt_frag_home_VP.setTag(banner);
         Ion.with(activity).load(homeBanner.get(position).getImage_link()).asBitmap().setCallback(new FutureCallback<Bitmap>() {
             @Override
             public void onCompleted(Exception e, Bitmap result) {
+                if (holder.ibt_frag_home_VP.getTag() != banner) {
+                    return;
+                }
                 if (result != null) {
                     holder.ibt_frag_home_VP.setImageBitmap(result);
                 } else {
@@ -167,7 +173,22 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
             ibt_frag_home_VP = itemView.findViewById(R.id.ibt_frag_home_VP);
             counterRL = itemView.findViewById(R.id.counterRL);
             counterTV = itemView.findViewById(R.id.counterTV);
+            // The countdown runs while the banner is on screen: recycled, scrolled away or with
+            // its screen gone it stops, and shown again it counts on.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    if (runnable != null) {
+                        handler.removeCallbacks(runnable);
+                        handler.post(runnable);
+                    }
+                }
 
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    handler.removeCallbacks(runnable);
+                }
+            });
 
         }
     }

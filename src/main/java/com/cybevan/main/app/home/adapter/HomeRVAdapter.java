@@ -180,11 +180,30 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ibt_frag_home_VP = (ViewPager) itemView.findViewById(R.id.ibt_frag_home_VP);
             dotsLayout = (LinearLayout) itemView.findViewById(R.id.layoutDots);
             bannerRV = itemView.findViewById(R.id.bannerRV);
+            // The banner timer runs while the row is on screen: scrolled away or with its screen
+            // gone it stops, and shown again the row is set up anew.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    if (timer == null) {
+                        setData(coursesDataArrayList.getBanner_list());
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
+                }
+            });
         }
 
 
         /**
-         * Every bind builds a new layout manager, adapter, snap helper and Timer for bannerRV.
+         * Every bind builds a new layout manager, adapter, snap helper and Timer for bannerRV, and
+         * stops the Timer of the bind before.
          */
         public void setData(ArrayList<Banner> banner_list) {
             // Hides the ViewPager container, so here banners appear only through bannerRV.
@@ -200,6 +219,9 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // First run at delay 0, then every 3000 ms. The task moves one item past the last
             // fully visible banner and wraps to 0 once the last banner is fully visible. With 4
             // banners, last fully visible 1 goes to 2, and last fully visible 3 goes back to 0.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
@@ -235,6 +257,7 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 my_root_layoutLL.setVisibility(View.VISIBLE);
                 BannerVPAdapter1 viewPagerAdapter = new BannerVPAdapter1((Activity) context, banner_list, true);
                 ibt_frag_home_VP.setAdapter(viewPagerAdapter);
+                ibt_frag_home_VP.addOnPageChangeListener(viewPagerPageChangeListener);
                 timer = new Timer();
                 changePagerScroller();
             } else {
@@ -255,7 +278,7 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Field scroller = viewpager.getDeclaredField("mScroller");
                 scroller.setAccessible(true);
                 ViewPagerScroller viewPagerScroller = new ViewPagerScroller(bannerRV.getContext());
-                scroller.set(bannerRV, viewPagerScroller);
+                scroller.set(ibt_frag_home_VP, viewPagerScroller);
 
             } catch (Exception e) {
                 e.printStackTrace();
