@@ -22,6 +22,7 @@ import com.cybevan.main.app.Batches.Activity.AnnounceDetailActivity;
 import com.cybevan.main.app.Batches.Activity.AssignmentDetailActivity;
 import com.cybevan.main.app.Batches.Model.AnnounceData;
 import com.cybevan.main.app.Common.BaseABNavActivity;
+import com.cybevan.main.app.Common.Constants;
 import com.cybevan.main.app.Common.MyStorage;
 import com.cybevan.main.app.Courses.Activity.CourseActivity;
 import com.cybevan.main.app.CustomViews.QuizWebView;
@@ -37,6 +38,7 @@ import com.cybevan.main.app.Utils.SharedPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,12 +108,20 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void scrollingLoadsTheNextPageAfterTheLastRealPost() {
-        FeedsFragment feeds = loadedFeed();
+        ActivityController<FeedsActivity> screen = Robolectric.buildActivity(FeedsActivity.class).setup();
+        FeedsFragment feeds = feeds(screen.get());
+        waitFor(() -> FeedsFragment.feedArrayList.size() > 1 && feeds.feedRV.getAdapter() != null && feeds.feedRV.getAdapter().getItemCount() > 1);
         feeds.feedRV.scrollBy(0, 100000);
         waitFor(() -> FeedsFragment.feedArrayList.size() > 26);
         assertEquals("26", feeds.last_post_id);
         assertEquals("25", FeedsFragment.feedArrayList.get(26).getId());
         assertEquals(FeedsFragment.feedArrayList.size(), feeds.feedRV.getAdapter().getItemCount());
+
+        // a refresh asked for while scrolled reloads from the first page
+        Constants.REFRESHPAGE = "true";
+        screen.pause().resume();
+        waitFor(() -> FeedsFragment.feedArrayList.size() == 26 && "45".equals(FeedsFragment.feedArrayList.get(2).getId()));
+        assertEquals("", feeds.last_post_id);
     }
 
     @Test

@@ -654,7 +654,6 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String value  = parent.getItemAtPosition(position).toString();
-        Toast.makeText(parent.getContext(), "Selected: " + value, Toast.LENGTH_LONG).show();
         if(value.equals("Select play speed")) {
 
         }else {

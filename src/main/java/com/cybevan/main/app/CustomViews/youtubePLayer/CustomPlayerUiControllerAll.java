@@ -500,7 +500,6 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         String text = adapterView.getItemAtPosition(i).toString();
-        Toast.makeText(adapterView.getContext(), "Selected: " + text, Toast.LENGTH_LONG).show();
         if (!text.equals("Select play speed")) {
             Toast.makeText(adapterView.getContext(), "Selected: " + text, Toast.LENGTH_LONG).show();
         }
