@@ -98,12 +98,12 @@ public class WebViewQuality extends AppCompatActivity {
                 Helper.shareVideo(videoId, studentId, topic_id_new, WebViewQuality.this, data.getTitle(), data.getThumbnail_url());
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        recyclerChat = (RecyclerView) findViewById(R.id.recycler_view);
-        trans_recycler_view = (RecyclerView) findViewById(R.id.trans_recycler_view);
-        ivChat = (ImageView) findViewById(R.id.live_chat_image);
-        trans_llChat = (LinearLayout) findViewById(R.id.trans_Layout);
-        llChat = (LinearLayout) findViewById(R.id.linearLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        recyclerChat = findViewById(R.id.recycler_view);
+        trans_recycler_view = findViewById(R.id.trans_recycler_view);
+        ivChat = findViewById(R.id.live_chat_image);
+        trans_llChat = findViewById(R.id.trans_Layout);
+        llChat = findViewById(R.id.linearLayout);
         // data, its file URL and its chat node are dereferenced without checks below, so the extra
         // must carry all three.
         data = (Video) getIntent().getSerializableExtra("data");
@@ -122,7 +122,7 @@ public class WebViewQuality extends AppCompatActivity {
             Log.e("FILE_URL", "" + str);
             videoId = str;
         }
-        fullscreen_buttonIV = (ImageView) findViewById(R.id.fullscreen_buttonIV);
+        fullscreen_buttonIV = findViewById(R.id.fullscreen_buttonIV);
         fullscreen_buttonIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,10 +160,10 @@ public class WebViewQuality extends AppCompatActivity {
 
     private void fireBaseOperation() {
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("edusquadz/" + data.getChat_node());
-        ivSend = (ImageView) findViewById(R.id.iv_send);
-        trans_iv_send = (ImageView) findViewById(R.id.trans_iv_send);
-        etMessage = (EditText) findViewById(R.id.et_message);
-        chat_massage = (EditText) findViewById(R.id.chat_massage);
+        ivSend = findViewById(R.id.iv_send);
+        trans_iv_send = findViewById(R.id.trans_iv_send);
+        etMessage = findViewById(R.id.et_message);
+        chat_massage = findViewById(R.id.chat_massage);
         ivSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

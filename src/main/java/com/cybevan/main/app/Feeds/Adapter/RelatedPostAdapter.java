@@ -16,7 +16,6 @@ import com.cybevan.main.app.Response.PostResponse;
 import com.cybevan.main.app.Utils.Helper;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -93,7 +92,7 @@ public class RelatedPostAdapter extends RecyclerView.Adapter<RelatedPostAdapter.
               // An empty or missing picture URL skips the download and shows the placeholder
               // directly.
               if (!TextUtils.isEmpty(postResponse.getDisplay_picture())) {
-                  ((Builders.Any.B) Ion.with(activity).load(postResponse.getDisplay_picture())).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                  Ion.with(activity).load(postResponse.getDisplay_picture()).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                       @Override
                       public void onCompleted(Exception e, Bitmap result) {
                           // The bitmap is applied when Ion's callback fires, after binding. A

@@ -67,7 +67,6 @@ import com.cybevan.main.app.video.Activity.LiveStreamingWithQualityNewActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -478,17 +477,17 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
         //XML Mapping
         RelativeLayout basicInfoDialogLL = dialogView.findViewById(R.id.basicInfoDialogLL);
 
-        TextView quizTitleTV = (TextView) dialogView.findViewById(R.id.quizTitleTV);
-        ImageView quizImageIV = (ImageView) dialogView.findViewById(R.id.quizImageIV);
-        TextView marksCorrectValueTV = (TextView) dialogView.findViewById(R.id.marksCorrectValueTV);
-        TextView marksWrongValueTV = (TextView) dialogView.findViewById(R.id.marksWrongValueTV);
-        TextView marksTextValueTV = (TextView) dialogView.findViewById(R.id.marksTextValueTV);
-        TextView numQuesValueTV = (TextView) dialogView.findViewById(R.id.numQuesValueTV);
-        TextView sectionValueTV = (TextView) dialogView.findViewById(R.id.sectionValueTV);
-        final TextView languageSpinnerTV = (TextView) dialogView.findViewById(R.id.languageSpinnerTV);
-        TextView quizTimeValueTV = (TextView) dialogView.findViewById(R.id.quizTimeValueTV);
-        TextView remarksTV = (TextView) dialogView.findViewById(R.id.remarksTV);
-        Button startQuizBtn = (Button) dialogView.findViewById(R.id.startQuizBtn);
+        TextView quizTitleTV = dialogView.findViewById(R.id.quizTitleTV);
+        ImageView quizImageIV = dialogView.findViewById(R.id.quizImageIV);
+        TextView marksCorrectValueTV = dialogView.findViewById(R.id.marksCorrectValueTV);
+        TextView marksWrongValueTV = dialogView.findViewById(R.id.marksWrongValueTV);
+        TextView marksTextValueTV = dialogView.findViewById(R.id.marksTextValueTV);
+        TextView numQuesValueTV = dialogView.findViewById(R.id.numQuesValueTV);
+        TextView sectionValueTV = dialogView.findViewById(R.id.sectionValueTV);
+        final TextView languageSpinnerTV = dialogView.findViewById(R.id.languageSpinnerTV);
+        TextView quizTimeValueTV = dialogView.findViewById(R.id.quizTimeValueTV);
+        TextView remarksTV = dialogView.findViewById(R.id.remarksTV);
+        Button startQuizBtn = dialogView.findViewById(R.id.startQuizBtn);
 
         // The remarks line appears only when the re_attempt preference is set.
         if (SharedPreference.getInstance().getBoolean("re_attempt")) {
@@ -609,14 +608,14 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
         couponDialog.setContentView(dialogView);
         couponDialog.show();
 
-        EditText writeCouponET = (EditText) dialogView.findViewById(R.id.writeCouponET);
-        Button btn_submit = (Button) dialogView.findViewById(R.id.btn_submit);
-        Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        EditText writeCouponET = dialogView.findViewById(R.id.writeCouponET);
+        Button btn_submit = dialogView.findViewById(R.id.btn_submit);
+        Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
         // setPadding takes pixels, so the 10 and 30 do not scale with screen density.
         writeCouponET.setPadding(10, 0, 0, 30);
 
-        EditText et_phone_number = (EditText) dialogView.findViewById(R.id.writeCouponET);
-        TextView profileName = (TextView) dialogView.findViewById(R.id.profileName);
+        EditText et_phone_number = dialogView.findViewById(R.id.writeCouponET);
+        TextView profileName = dialogView.findViewById(R.id.profileName);
 
         et_phone_number.setHint(getString(R.string.enter_roll_no));
         profileName.setText(getString(R.string.update_roll_no_));
@@ -728,8 +727,8 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                                     intent.putExtra("title", "Sample notes");
                                     intent.putExtra("content_type", "pdf");
                                     intent.putExtra("single_study", singleStudy);
-                                    intent.putExtra("test_type", (Serializable) examPrepItem.getList().get(0).getTotal().get(0));
-                                    intent.putExtra("list", (Serializable) examPrepItem.getList().get(0));
+                                    intent.putExtra("test_type", examPrepItem.getList().get(0).getTotal().get(0));
+                                    intent.putExtra("list", examPrepItem.getList().get(0));
                                     // main_id is stored so the opened screen can read which list
                                     // item was chosen.
                                     SharedPreference.getInstance().putString("main_id", examPrepItem.getList().get(0).getId());
@@ -833,7 +832,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).getId().equalsIgnoreCase(videoId)) {
                                         Intent intent = new Intent(activity, WebViewQuality.class);
-                                        intent.putExtra("data", (Serializable) list.get(i));
+                                        intent.putExtra("data", list.get(i));
                                         activity.startActivity(intent);
                                     }
                                 }

@@ -218,10 +218,10 @@ public class ClaimActivity extends AppCompatActivity {
         couponDialog.setContentView(dialogView);
         couponDialog.show();
 
-        TextView currentBalanceTV = (TextView) dialogView.findViewById(R.id.currentBalanceTV);
-        final EditText claimAmountET = (EditText) dialogView.findViewById(R.id.claimAmountET);
-        TextView claimButton = (TextView) dialogView.findViewById(R.id.claimTV);
-        TextView changeButton = (TextView) dialogView.findViewById(R.id.changeTV);
+        TextView currentBalanceTV = dialogView.findViewById(R.id.currentBalanceTV);
+        final EditText claimAmountET = dialogView.findViewById(R.id.claimAmountET);
+        TextView claimButton = dialogView.findViewById(R.id.claimTV);
+        TextView changeButton = dialogView.findViewById(R.id.changeTV);
 
         currentBalanceTV.setText(current_cash);
 

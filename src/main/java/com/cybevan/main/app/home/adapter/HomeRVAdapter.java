@@ -71,23 +71,23 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Inflated with a null parent, so layout params declared on the root of the layout
             // file are dropped and RecyclerView supplies default ones.
             View view = LayoutInflater.from(context).inflate(R.layout.home_slider_layout, null);
-            return new HomeRVAdapter.SliderViewHolder(view);
+            return new SliderViewHolder(view);
 
         } else if (viewType == SUGGESTED_VIDEO) {
             View view = LayoutInflater.from(context).inflate(R.layout.home_rv_layout, null);
-            return new HomeRVAdapter.SuggestedVideosViewHolder(view);
+            return new SuggestedVideosViewHolder(view);
 
         } else if (viewType == POPULARCOURSE) {
             View view = LayoutInflater.from(context).inflate(R.layout.home_rv_layout, null);
-            return new HomeRVAdapter.PopularCourseViewHolder(view);
+            return new PopularCourseViewHolder(view);
 
         } else if (viewType == POPULARTEST) {
             View view = LayoutInflater.from(context).inflate(R.layout.home_rv_layout, null);
-            return new HomeRVAdapter.PopularTestCourseViewHolder(view);
+            return new PopularTestCourseViewHolder(view);
 
         } else if (viewType == RATEUS) {
             View view = LayoutInflater.from(context).inflate(R.layout.home_rv_tateus_layout, null);
-            return new HomeRVAdapter.RateusViewHolder(view);
+            return new RateusViewHolder(view);
 
         } else {
             // Blank holder for any type outside the five constants; getItemViewType never returns
@@ -104,19 +104,19 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.position = position;
         int viewType = getItemViewType(position);
         if (viewType == SLIDER) {
-            HomeRVAdapter.SliderViewHolder sliderViewHolder = (HomeRVAdapter.SliderViewHolder) holder;
+            SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
             sliderViewHolder.setData(coursesDataArrayList.getBanner_list());
         } else if (viewType == SUGGESTED_VIDEO) {
-            HomeRVAdapter.SuggestedVideosViewHolder suggestedVideosViewHolder = (HomeRVAdapter.SuggestedVideosViewHolder) holder;
+            SuggestedVideosViewHolder suggestedVideosViewHolder = (SuggestedVideosViewHolder) holder;
             suggestedVideosViewHolder.setData(coursesDataArrayList.getSuggested_videos());
         } else if (viewType == POPULARCOURSE) {
-            HomeRVAdapter.PopularCourseViewHolder popularCourseViewHolder = (HomeRVAdapter.PopularCourseViewHolder) holder;
+            PopularCourseViewHolder popularCourseViewHolder = (PopularCourseViewHolder) holder;
             popularCourseViewHolder.setData(coursesDataArrayList.getPopular_course());
         } else if (viewType == POPULARTEST) {
-            HomeRVAdapter.PopularTestCourseViewHolder popularTestCourseViewHolder = (HomeRVAdapter.PopularTestCourseViewHolder) holder;
+            PopularTestCourseViewHolder popularTestCourseViewHolder = (PopularTestCourseViewHolder) holder;
             popularTestCourseViewHolder.setData(coursesDataArrayList.getPopular_test_courses());
         } else if (viewType == RATEUS) {
-            HomeRVAdapter.RateusViewHolder rateusViewHolder = (HomeRVAdapter.RateusViewHolder) holder;
+            RateusViewHolder rateusViewHolder = (RateusViewHolder) holder;
             // The rate-us row needs no model; its setData ignores the argument.
             rateusViewHolder.setData(null);
         }
@@ -174,11 +174,11 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public SliderViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            layoutDots = (LinearLayout) itemView.findViewById(R.id.layoutDots);
-            view_pagerRL = (RelativeLayout) itemView.findViewById(R.id.view_pagerRL);
-            my_root_layoutLL = (LinearLayout) itemView.findViewById(R.id.my_root_layoutLL);
-            ibt_frag_home_VP = (ViewPager) itemView.findViewById(R.id.ibt_frag_home_VP);
-            dotsLayout = (LinearLayout) itemView.findViewById(R.id.layoutDots);
+            layoutDots = itemView.findViewById(R.id.layoutDots);
+            view_pagerRL = itemView.findViewById(R.id.view_pagerRL);
+            my_root_layoutLL = itemView.findViewById(R.id.my_root_layoutLL);
+            ibt_frag_home_VP = itemView.findViewById(R.id.ibt_frag_home_VP);
+            dotsLayout = itemView.findViewById(R.id.layoutDots);
             bannerRV = itemView.findViewById(R.id.bannerRV);
             // The banner timer runs while the row is on screen: scrolled away or with its screen
             // gone it stops, and shown again the row is set up anew.
@@ -403,10 +403,10 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public SuggestedVideosViewHolder(@NonNull View itemView) {
             super(itemView);
-            practiceNameTV = (TextView) itemView.findViewById(R.id.practiceNameTV);
-            practiceNameTV2 = (TextView) itemView.findViewById(R.id.practiceNameTV2);
-            viewAllTV = (TextView) itemView.findViewById(R.id.viewAllTV);
-            RV = (RecyclerView) itemView.findViewById(R.id.ibt_practice_single_RV);
+            practiceNameTV = itemView.findViewById(R.id.practiceNameTV);
+            practiceNameTV2 = itemView.findViewById(R.id.practiceNameTV2);
+            viewAllTV = itemView.findViewById(R.id.viewAllTV);
+            RV = itemView.findViewById(R.id.ibt_practice_single_RV);
             ibt_single_item_LL = itemView.findViewById(R.id.ibt_single_item_LL);
             ibt_single_item_RL = itemView.findViewById(R.id.ibt_single_item_RL);
 
@@ -453,10 +453,10 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public YoutubeListViewHolder(@NonNull View itemView) {
             super(itemView);
-            practiceNameTV = (TextView) itemView.findViewById(R.id.practiceNameTV);
-            practiceNameTV2 = (TextView) itemView.findViewById(R.id.practiceNameTV2);
-            viewAllTV = (TextView) itemView.findViewById(R.id.viewAllTV);
-            RV = (RecyclerView) itemView.findViewById(R.id.ibt_practice_single_RV);
+            practiceNameTV = itemView.findViewById(R.id.practiceNameTV);
+            practiceNameTV2 = itemView.findViewById(R.id.practiceNameTV2);
+            viewAllTV = itemView.findViewById(R.id.viewAllTV);
+            RV = itemView.findViewById(R.id.ibt_practice_single_RV);
             ibt_single_item_LL = itemView.findViewById(R.id.ibt_single_item_LL);
             ibt_single_item_RL = itemView.findViewById(R.id.ibt_single_item_RL);
 
@@ -499,10 +499,10 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PopularCourseViewHolder(@NonNull View itemView) {
             super(itemView);
-            practiceNameTV = (TextView) itemView.findViewById(R.id.practiceNameTV);
-            practiceNameTV2 = (TextView) itemView.findViewById(R.id.practiceNameTV2);
-            viewAllTV = (TextView) itemView.findViewById(R.id.viewAllTV);
-            RV = (RecyclerView) itemView.findViewById(R.id.ibt_practice_single_RV);
+            practiceNameTV = itemView.findViewById(R.id.practiceNameTV);
+            practiceNameTV2 = itemView.findViewById(R.id.practiceNameTV2);
+            viewAllTV = itemView.findViewById(R.id.viewAllTV);
+            RV = itemView.findViewById(R.id.ibt_practice_single_RV);
             ibt_single_item_LL = itemView.findViewById(R.id.ibt_single_item_LL);
             ibt_single_item_RL = itemView.findViewById(R.id.ibt_single_item_RL);
             // Only the title is used in this section; the subtitle stays hidden for the holder's
@@ -549,10 +549,10 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PopularTestCourseViewHolder(@NonNull View itemView) {
             super(itemView);
-            practiceNameTV = (TextView) itemView.findViewById(R.id.practiceNameTV);
-            practiceNameTV2 = (TextView) itemView.findViewById(R.id.practiceNameTV2);
-            viewAllTV = (TextView) itemView.findViewById(R.id.viewAllTV);
-            RV = (RecyclerView) itemView.findViewById(R.id.ibt_practice_single_RV);
+            practiceNameTV = itemView.findViewById(R.id.practiceNameTV);
+            practiceNameTV2 = itemView.findViewById(R.id.practiceNameTV2);
+            viewAllTV = itemView.findViewById(R.id.viewAllTV);
+            RV = itemView.findViewById(R.id.ibt_practice_single_RV);
             ibt_single_item_LL = itemView.findViewById(R.id.ibt_single_item_LL);
             ibt_single_item_RL = itemView.findViewById(R.id.ibt_single_item_RL);
             // Like the popular-course row, but titled for tests.
@@ -591,7 +591,7 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public DailydoseViewHolder(@NonNull View itemView) {
             super(itemView);
-            RV = (RecyclerView) itemView.findViewById(R.id.rv_dailydose);
+            RV = itemView.findViewById(R.id.rv_dailydose);
 
         }
 
@@ -649,8 +649,8 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public RateusViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_rateus = (TextView) itemView.findViewById(R.id.tv_rateus);
-            tv_rateusTV = (TextView) itemView.findViewById(R.id.tv_rateusTV);
+            tv_rateus = itemView.findViewById(R.id.tv_rateus);
+            tv_rateusTV = itemView.findViewById(R.id.tv_rateusTV);
         }
 
         public void setData(Course_Data popular_course) {

@@ -1566,7 +1566,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             Class<?> loaderClass = Class.forName("com.google.android.exoplayer2.ext.ima.ImaAdsLoader");
             // Created once and then reused until releaseAdsLoader clears it.
             if (imaAdsLoader == null) {
-                imaAdsLoader = (AdsLoader) loaderClass.asSubclass(AdsLoader.class).getConstructor(Context.class, Uri.class)
+                imaAdsLoader = loaderClass.asSubclass(AdsLoader.class).getConstructor(Context.class, Uri.class)
                         .newInstance(this, adTagUri);
             }
 

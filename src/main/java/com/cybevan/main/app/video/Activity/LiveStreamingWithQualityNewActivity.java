@@ -313,7 +313,7 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
         StrictMode.setThreadPolicy(policy);
 
         setContentView(R.layout.activity_live_streaming_with_quality_new);
-        Helper.enableScreenShot((LiveStreamingWithQualityNewActivity.this));
+        Helper.enableScreenShot(LiveStreamingWithQualityNewActivity.this);
         userAgent = Util.getUserAgent(this, getResources().getString(R.string.app_name));
         // The type extra must be present. "videoall" fills metaData and hands the video to the
         // all-videos screen, which shows a MetaData; any other value fills data.
@@ -332,11 +332,11 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
         id = getIntent().getStringExtra("url");
         // A non-empty YT_FILE_URL extra is stored in url, and the YouTube player setup in the else
         // branch is skipped. The panels are looked up either way, as onResume and rotation use them.
-        panel = (View) findViewById(R.id.panel);
-        panel1 = (View) findViewById(R.id.panel1);
-        panel2 = (View) findViewById(R.id.panel2);
-        panel3 = (View) findViewById(R.id.panel3);
-        panel4 = (View) findViewById(R.id.panel4);
+        panel = findViewById(R.id.panel);
+        panel1 = findViewById(R.id.panel1);
+        panel2 = findViewById(R.id.panel2);
+        panel3 = findViewById(R.id.panel3);
+        panel4 = findViewById(R.id.panel4);
         if (getIntent().getStringExtra("YT_FILE_URL") != null && !getIntent().getStringExtra("YT_FILE_URL").isEmpty()) {
             url = getIntent().getStringExtra("YT_FILE_URL");
         } else {
@@ -347,10 +347,10 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
             panel2.animate().alpha(0).setDuration(2000);
             panel3.animate().alpha(0).setDuration(2000);
             panel4.animate().alpha(0).setDuration(2000);
-            youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+            youTubePlayerView = findViewById(R.id.youtube_player_view);
             youTubePlayerView.setVisibility(View.VISIBLE);
-            fullscreen_buttonIV = (ImageView) findViewById(R.id.fullscreen_buttonIV);
-            shareVideoIV = (ImageView) findViewById(R.id.shareVideoIV);
+            fullscreen_buttonIV = findViewById(R.id.fullscreen_buttonIV);
+            shareVideoIV = findViewById(R.id.shareVideoIV);
             // The share button is shown only for these three app_id values, compared as strings.
             if (SharedPreference.getInstance().getString("app_id").equalsIgnoreCase("80") || SharedPreference.getInstance().getString("app_id").equalsIgnoreCase("78") || SharedPreference.getInstance().getString("app_id").equalsIgnoreCase("46")) {
                 shareVideoIV.setVisibility(View.VISIBLE);
@@ -861,7 +861,7 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
                 panel4.setVisibility(View.VISIBLE);
             }
 
-            Helper.enableScreenShot((LiveStreamingWithQualityNewActivity.this));
+            Helper.enableScreenShot(LiveStreamingWithQualityNewActivity.this);
             // In landscape the video area fills the parent. The portrait branch restores the fixed
             // 250 dp height.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -889,7 +889,7 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
             panel.setVisibility(View.GONE);
             panel4.setVisibility(View.VISIBLE);
 
-            Helper.enableScreenShot((LiveStreamingWithQualityNewActivity.this));
+            Helper.enableScreenShot(LiveStreamingWithQualityNewActivity.this);
             // Converts 250 dp to pixels, rounding to nearest. At density 2.75, 250 × 2.75 + 0.5 =
             // 688 px. At density 3 it is 750 px.
             int px = (int) (250 * getResources().getDisplayMetrics().density + 0.5f);
@@ -963,10 +963,10 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
     private void fireBaseOperation() {
         // Messages live under "edusquadz/" followed by the video's chat node.
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("edusquadz/" + data.getChat_node());
-        ivSend = (ImageView) findViewById(R.id.iv_send);
-        trans_iv_send = (ImageView) findViewById(R.id.trans_iv_send);
-        etMessage = (EditText) findViewById(R.id.et_message);
-        chat_massage = (EditText) findViewById(R.id.chat_massage);
+        ivSend = findViewById(R.id.iv_send);
+        trans_iv_send = findViewById(R.id.trans_iv_send);
+        etMessage = findViewById(R.id.et_message);
+        chat_massage = findViewById(R.id.chat_massage);
 
         ivSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1237,39 +1237,39 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
 
     // Internal methods.
     private void initView() {
-        ibt_single_sub_vd_RL = (CardView) findViewById(R.id.ibt_single_sub_vd_RL);
-        detailLL = (LinearLayout) findViewById(R.id.detailLL);
+        ibt_single_sub_vd_RL = findViewById(R.id.ibt_single_sub_vd_RL);
+        detailLL = findViewById(R.id.detailLL);
 
-        debugTextView = (TextView) findViewById(R.id.debug_text_view_new);
+        debugTextView = findViewById(R.id.debug_text_view_new);
 
-        recyclerChat = (RecyclerView) findViewById(R.id.recycler_view);
-        trans_recycler_view = (RecyclerView) findViewById(R.id.trans_recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        llChat = (LinearLayout) findViewById(R.id.linearLayout);
-        ivChat = (ImageView) findViewById(R.id.live_chat_image);
+        recyclerChat = findViewById(R.id.recycler_view);
+        trans_recycler_view = findViewById(R.id.trans_recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        llChat = findViewById(R.id.linearLayout);
+        ivChat = findViewById(R.id.live_chat_image);
         ctx = this;
         youtubeJExtractor = new YoutubeJExtractor();
         youtubeJExtractorOld = new YoutubeJExtractorOld();
         mainHandler = new Handler();
 
 
-        trans_llChat = (LinearLayout) findViewById(R.id.trans_Layout);
-        videoLayout = (RelativeLayout) findViewById(R.id.videoLayout);
-        chat_dropdown = (RelativeLayout) findViewById(R.id.chat_dropdown);
-        dropdown_button = (ImageButton) findViewById(R.id.dropdown_button);
-        tvHeading = (TextView) findViewById(R.id.tvHeading);
-        ibt_frag_watch_title = (TextView) findViewById(R.id.ibt_frag_watch_title);
-        ibt_frag_watch_subtitle = (TextView) findViewById(R.id.ibt_frag_watch_subtitle);
-        tvlivecount = (TextView) findViewById(R.id.tvlivecount);
-        close_settingOption = (Button) findViewById(R.id.close_settingOption);
-        qualityIV = (ImageView) findViewById(R.id.qualityIV);
-        setting_option = (RelativeLayout) findViewById(R.id.setting_option);
-        speed_0_25 = (TextView) findViewById(R.id.speed_0_25);
-        speed_0_5 = (TextView) findViewById(R.id.speed_0_5);
-        speed_1 = (TextView) findViewById(R.id.speed_1);
-        speed_1_5 = (TextView) findViewById(R.id.speed_1_5);
-        speed_2 = (TextView) findViewById(R.id.speed_2);
-        ivAdmin = (ImageView) findViewById(R.id.iv_admin);
+        trans_llChat = findViewById(R.id.trans_Layout);
+        videoLayout = findViewById(R.id.videoLayout);
+        chat_dropdown = findViewById(R.id.chat_dropdown);
+        dropdown_button = findViewById(R.id.dropdown_button);
+        tvHeading = findViewById(R.id.tvHeading);
+        ibt_frag_watch_title = findViewById(R.id.ibt_frag_watch_title);
+        ibt_frag_watch_subtitle = findViewById(R.id.ibt_frag_watch_subtitle);
+        tvlivecount = findViewById(R.id.tvlivecount);
+        close_settingOption = findViewById(R.id.close_settingOption);
+        qualityIV = findViewById(R.id.qualityIV);
+        setting_option = findViewById(R.id.setting_option);
+        speed_0_25 = findViewById(R.id.speed_0_25);
+        speed_0_5 = findViewById(R.id.speed_0_5);
+        speed_1 = findViewById(R.id.speed_1);
+        speed_1_5 = findViewById(R.id.speed_1_5);
+        speed_2 = findViewById(R.id.speed_2);
+        ivAdmin = findViewById(R.id.iv_admin);
         // ivChat starts selected, so the overlay chat is shown by default. Its selection state is
         // read again on a switch to landscape.
         ivChat.setSelected(true);

@@ -1355,7 +1355,7 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
         if (imaAdsLoader != null) {
             try {
                 // The IMA extension is loaded by reflection so it stays optional
-                java.lang.Class.forName("com.google.android.exoplayer2.ext.ima.ImaAdsLoader").getMethod("release").invoke(imaAdsLoader);
+                Class.forName("com.google.android.exoplayer2.ext.ima.ImaAdsLoader").getMethod("release").invoke(imaAdsLoader);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
