@@ -125,9 +125,8 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
                 }
             }
 
-            // Zero specs mean UNSPECIFIED, so the padded text is measured at its full natural
-            // width.
-            floatingText.measure(0, 0);
+            // UNSPECIFIED specs measure the padded text at its full natural width.
+            floatingText.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         // EDUSQUAD_ID "79" overrides the text chosen above with both email and mobile.
         if(context.getResources().getString(R.string.EDUSQUAD_ID).equalsIgnoreCase("79")){

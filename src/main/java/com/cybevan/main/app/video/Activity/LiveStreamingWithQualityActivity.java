@@ -522,7 +522,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
     public void loadMessage() {
         // The larger window replaces the listener of the smaller one.
         chatQuery.removeEventListener(chatListener);
-        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * 10);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD);
         chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -558,8 +558,8 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                 chatAdapter.notifyDataSetChanged();
                 chatAdapter1.notifyDataSetChanged();
                 if (swipeRefreshLayout.isRefreshing()) {
-                    linearLayoutManager.scrollToPositionWithOffset(10, 0);
-                    linearLayoutManager1.scrollToPositionWithOffset(10, 0);
+                    linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                    linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -638,7 +638,7 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
         });
 
 
-        chatQuery = mFirebaseDatabaseReference.limitToLast(10);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD);
         chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

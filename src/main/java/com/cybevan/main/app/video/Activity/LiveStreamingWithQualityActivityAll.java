@@ -624,7 +624,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
         // 30. The larger window's listener replaces the one before it (first that of
         // fireBaseOperation), so one listener clears and refills arrChat when it fires.
         chatQuery.removeEventListener(chatListener);
-        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * 10);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD);
         chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -673,8 +673,8 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                 // 20 items run oldest first, so position 10 is the oldest message that was shown
                 // before the refresh.
                 if (swipeRefreshLayout.isRefreshing()) {
-                    linearLayoutManager.scrollToPositionWithOffset(10, 0);
-                    linearLayoutManager1.scrollToPositionWithOffset(10, 0);
+                    linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                    linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -782,7 +782,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
         );
         // The initial listener keeps the newest 10 messages live and scrolls both lists to the end
         // whenever more than one message is present.
-        chatQuery = mFirebaseDatabaseReference.limitToLast(10);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD);
         chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1452,8 +1452,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
         }
         inErrorState = false;
         updateButtonVisibilities();
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        updateMarqueeTextViewPosition(1);
+        updateMarqueeTextViewPosition(Configuration.ORIENTATION_PORTRAIT);
 
     }
 
