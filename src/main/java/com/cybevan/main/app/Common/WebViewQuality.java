@@ -115,12 +115,12 @@ public class WebViewQuality extends AppCompatActivity {
         ivChat.setSelected(true);
         Log.e("FILE_URL", data.getFile_url() + "");
         // the last path segment of the file URL is the YouTube video id
-        String[] strings = data.getFile_url().split("/");
+        String[] segments = data.getFile_url().split("/");
         // After the loop, videoId holds the last segment: ".../embed/abc123" gives "abc123".
         // String.split drops trailing empty strings, so a trailing slash still yields "abc123".
-        for (String str : strings) {
-            Log.e("FILE_URL", "" + str);
-            videoId = str;
+        for (String segment : segments) {
+            Log.e("FILE_URL", "" + segment);
+            videoId = segment;
         }
         fullscreen_buttonIV = findViewById(R.id.fullscreen_buttonIV);
         fullscreen_buttonIV.setOnClickListener(new View.OnClickListener() {
@@ -175,10 +175,10 @@ public class WebViewQuality extends AppCompatActivity {
                 // Only an empty field is rejected. A message of spaces is still pushed.
                 if (!etMessage.getText().toString().equals("")) {
 
-                    chatPojo v2 = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), etMessage.getText().toString(), SharedPreference.getInstance().getLoggedInUser().getName(), date, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
+                    chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), etMessage.getText().toString(), SharedPreference.getInstance().getLoggedInUser().getName(), date, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
                     // push() creates a unique child key, so two messages sent at the same moment
                     // do not overwrite each other.
-                    mFirebaseDatabaseReference.push().setValue(v2);
+                    mFirebaseDatabaseReference.push().setValue(message);
                     etMessage.setText("");
                 } else {
                     Helper.showSnackBar(ivSend, "Please enter your query first.");
@@ -195,8 +195,8 @@ public class WebViewQuality extends AppCompatActivity {
                 String date = simpleDateFormat.format(now.getTime());
                 if (!chat_massage.getText().toString().equals("")) {
 
-                    chatPojo v2 = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), chat_massage.getText().toString(), SharedPreference.getInstance().getLoggedInUser().getName(), date, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
-                    mFirebaseDatabaseReference.push().setValue(v2);
+                    chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), chat_massage.getText().toString(), SharedPreference.getInstance().getLoggedInUser().getName(), date, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
+                    mFirebaseDatabaseReference.push().setValue(message);
                     chat_massage.setText("");
                 } else {
                     Helper.showSnackBar(trans_iv_send, "Please enter your query first.");
@@ -232,32 +232,32 @@ public class WebViewQuality extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
-                for (DataSnapshot miteams : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatPojo chatPojo = miteams.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         // Chat access "0": a user sees their own non-admin messages, messages
                         // whose original belongs to them, and admin messages with no original.
                         // Access "1" is the same rule, except that experts see everything. Any
                         // other value shows every message.
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
-                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(chatPojo.getId()) && !chatPojo.getType().equals("admin")) ||
-                                    (chatPojo.getOriginal() != null && chatPojo.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(chatPojo);
-                            } else if (chatPojo.getType().equals("admin") && chatPojo.getOriginal() == null) {
-                                arrChat.add(chatPojo);
+                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) ||
+                                    (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
                             if (SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")) {
-                                arrChat.add(chatPojo);
-                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(chatPojo.getId()) && !chatPojo.getType().equals("admin")) ||
-                                    (chatPojo.getOriginal() != null && chatPojo.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(chatPojo);
-                            } else if (chatPojo.getType().equals("admin") && chatPojo.getOriginal() == null) {
-                                arrChat.add(chatPojo);
+                                arrChat.add(message);
+                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) ||
+                                    (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else {
-                            arrChat.add(chatPojo);
+                            arrChat.add(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -363,28 +363,28 @@ public class WebViewQuality extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
-                for (DataSnapshot miteams : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatPojo chatPojo = miteams.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
-                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(chatPojo.getId()) && !chatPojo.getType().equals("admin")) ||
-                                    (chatPojo.getOriginal() != null && chatPojo.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(chatPojo);
-                            } else if (chatPojo.getType().equals("admin") && chatPojo.getOriginal() == null) {
-                                arrChat.add(chatPojo);
+                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) ||
+                                    (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
                             if (SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")) {
-                                arrChat.add(chatPojo);
-                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(chatPojo.getId()) && !chatPojo.getType().equals("admin")) ||
-                                    (chatPojo.getOriginal() != null && chatPojo.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(chatPojo);
-                            } else if (chatPojo.getType().equals("admin") && chatPojo.getOriginal() == null) {
-                                arrChat.add(chatPojo);
+                                arrChat.add(message);
+                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) ||
+                                    (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else {
-                            arrChat.add(chatPojo);
+                            arrChat.add(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -413,14 +413,14 @@ public class WebViewQuality extends AppCompatActivity {
      * A value of 1 writes this user's presence record. Any other value deletes it. Both are keyed
      * by user id, so repeated resumes overwrite one child and do not raise the count.
      */
-    public void SetLiveCount(int OnOffValue) {
+    public void SetLiveCount(int onOffValue) {
 
-        if (OnOffValue == 1) {
+        if (onOffValue == 1) {
             Calendar now = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss aa");
             String date = simpleDateFormat.format(now.getTime());
-            chatPojo v = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), SharedPreference.getInstance().getLoggedInUser().getName(), SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), SharedPreference.getInstance().getLoggedInUser().getMobile(), date);
-            mFirebaseDatabaseReferenceLive.child(SharedPreference.getInstance().getLoggedInUser().getId()).setValue(v);
+            chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), SharedPreference.getInstance().getLoggedInUser().getName(), SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), SharedPreference.getInstance().getLoggedInUser().getMobile(), date);
+            mFirebaseDatabaseReferenceLive.child(SharedPreference.getInstance().getLoggedInUser().getId()).setValue(message);
         } else {
             // Builds its own reference to the same path, so removal does not depend on
             // getLiveCount having run.

@@ -244,12 +244,12 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
 
     public static String youtubevalidation(String url) {
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|watch\\?v%3D|\u200C\u200B%2Fvideos%2F|embed%2\u200C\u200BF|youtu.be%2F|%2Fv%2\u200C\u200BF)[^#\\&\\?\\n]*";
-        String[] k = url.trim().split("\\s+");
+        String[] parts = url.trim().split("\\s+");
         Log.d("Youtube Validation", "Enter");
-        Log.d("String", k[0]);
+        Log.d("String", parts[0]);
         Pattern compiledPattern = Pattern.compile(pattern, Pattern.MULTILINE);
-        for (int i = 0; i < k.length; i++) {
-            Matcher matcher = compiledPattern.matcher(k[i]);
+        for (int i = 0; i < parts.length; i++) {
+            Matcher matcher = compiledPattern.matcher(parts[i]);
             Log.d("Youtube Validation", "Matching");
             if (matcher.find()) {
                 Log.d("Youtube Validation", "Matched");
@@ -527,28 +527,28 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
-                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatPojo loadChat = postSnapshot.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
-                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(loadChat.getId()) && !loadChat.getType().equals("admin"))
-                                    || (loadChat.getOriginal() != null && loadChat.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(loadChat);
-                            } else if (loadChat.getType().equals("admin") && loadChat.getOriginal() == null) {
-                                arrChat.add(loadChat);
+                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin"))
+                                    || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
                             if (SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")) {
-                                arrChat.add(loadChat);
-                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(loadChat.getId()) && !loadChat.getType().equals("admin"))
-                                    || (loadChat.getOriginal() != null && loadChat.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(loadChat);
-                            } else if (loadChat.getType().equals("admin") && loadChat.getOriginal() == null) {
-                                arrChat.add(loadChat);
+                                arrChat.add(message);
+                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin"))
+                                    || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else {
-                            arrChat.add(loadChat);
+                            arrChat.add(message);
                         }
 
                     } catch (Exception ex) {
@@ -585,9 +585,9 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                 SimpleDateFormat df = new SimpleDateFormat("hh:mm aa");
                 String formattedDate = df.format(c.getTime());
                 if (!etMessage.getText().toString().equals("")) {
-                    chatPojo myChatPojo = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), etMessage.getText().toString(),
+                    chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), etMessage.getText().toString(),
                             SharedPreference.getInstance().getLoggedInUser().getName(), formattedDate, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
-                    mFirebaseDatabaseReference.push().setValue(myChatPojo);
+                    mFirebaseDatabaseReference.push().setValue(message);
                     etMessage.setText("");
                 } else {
                     Helper.showSnackBar(ivSend, "Please enter your query first.");
@@ -603,9 +603,9 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                 SimpleDateFormat df = new SimpleDateFormat("hh:mm aa");
                 String formattedDate = df.format(c.getTime());
                 if (!chat_massage.getText().toString().equals("")) {
-                    chatPojo chatPojo = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), chat_massage.getText().toString(),
+                    chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), chat_massage.getText().toString(),
                             SharedPreference.getInstance().getLoggedInUser().getName(), formattedDate, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
-                    mFirebaseDatabaseReference.push().setValue(chatPojo);
+                    mFirebaseDatabaseReference.push().setValue(message);
                     chat_massage.setText("");
                 } else {
                     Helper.showSnackBar(trans_iv_send, "Please enter your query first.");
@@ -643,28 +643,28 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
-                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatPojo loadChat = postSnapshot.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
-                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(loadChat.getId()) && !loadChat.getType().equals("admin"))
-                                    || (loadChat.getOriginal() != null && loadChat.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(loadChat);
-                            } else if (loadChat.getType().equals("admin") && loadChat.getOriginal() == null) {
-                                arrChat.add(loadChat);
+                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin"))
+                                    || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
                             if (SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")) {
-                                arrChat.add(loadChat);
-                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(loadChat.getId()) && !loadChat.getType().equals("admin"))
-                                    || (loadChat.getOriginal() != null && loadChat.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(loadChat);
-                            } else if (loadChat.getType().equals("admin") && loadChat.getOriginal() == null) {
-                                arrChat.add(loadChat);
+                                arrChat.add(message);
+                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin"))
+                                    || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else {
-                            arrChat.add(loadChat);
+                            arrChat.add(message);
                         }
 
                     } catch (Exception ex) {
@@ -703,16 +703,16 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
         });
     }
 
-    public void SetLiveCount(int i) {
-        if (i == 1) {
+    public void SetLiveCount(int onOffValue) {
+        if (onOffValue == 1) {
             Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss aa");
             String formattedDate = df.format(c.getTime());
-            chatPojo myChatPojo = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(),
+            chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(),
                     SharedPreference.getInstance().getLoggedInUser().getName()
                     , SharedPreference.getInstance().getLoggedInUser().getProfile_picture()
                     , SharedPreference.getInstance().getLoggedInUser().getMobile(), formattedDate);
-            mFirebaseDatabaseReferenceLive.child(SharedPreference.getInstance().getLoggedInUser().getId()).setValue(myChatPojo);
+            mFirebaseDatabaseReferenceLive.child(SharedPreference.getInstance().getLoggedInUser().getId()).setValue(message);
         } else {
             FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + video.getId()).child(SharedPreference.getInstance().getLoggedInUser().getId())
                     .removeValue();
@@ -939,12 +939,12 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
                         }
                     }
                 });
-        androidx.appcompat.app.AlertDialog alert11 = builder.create();
-        alert11.setCancelable(false);
-        alert11.getWindow();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
+        alert.setCancelable(false);
+        alert.getWindow();
 
         Helper.enableScreenShot(this);
-        alert11.show();
+        alert.show();
     }
 
 

@@ -306,7 +306,6 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
      * "abc123". Input must be non-null.
      */
     public static String youtubevalidation(String input) {
-        String videoId = null;
         String regex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|watch\\?v%3D|\u200C\u200B%2Fvideos%2F|embed%2\u200C\u200BF|youtu.be%2F|%2Fv%2\u200C\u200BF)[^#\\&\\?\\n]*";
         Pattern compiledPattern = Pattern.compile(regex,
                 Pattern.MULTILINE);
@@ -326,7 +325,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                 return matcher.group();
             }
         }
-        return videoId;
+        return null;
     }
 
     /**
@@ -368,27 +367,27 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
         userAgent = Util.getUserAgent(this, getResources().getString(R.string.app_name));
         mediaDataSourceFactory = buildDataSourceFactory(true);
 
-        Intent iin = getIntent();
-        type = iin.getStringExtra("type");
+        Intent intent = getIntent();
+        type = intent.getStringExtra("type");
 
         // The extras must carry a non-null "type". Only "videoall" fills data, and data is read
         // without a null check later in onCreate, in onResume and in onConfigurationChanged.
         if (type.equals("videoall")) {
-            data = (MetaData) iin.getSerializableExtra("data");
+            data = (MetaData) intent.getSerializableExtra("data");
         }
 
-        relatedVideosList = (ArrayList<Video>) iin.getSerializableExtra("video_list");
+        relatedVideosList = (ArrayList<Video>) intent.getSerializableExtra("video_list");
 
-        id = iin.getStringExtra("url");
+        id = intent.getStringExtra("url");
 
         // url is set only for a non-empty YT_FILE_URL; initializePlayer reads that extra again on
         // its own.
-        if (iin.getStringExtra("YT_FILE_URL") != null && !iin.getStringExtra("YT_FILE_URL").isEmpty()) {
-            url = iin.getStringExtra("YT_FILE_URL");
+        if (intent.getStringExtra("YT_FILE_URL") != null && !intent.getStringExtra("YT_FILE_URL").isEmpty()) {
+            url = intent.getStringExtra("YT_FILE_URL");
         }
 
-        videoid = iin.getStringExtra("video_id");
-        parentid = iin.getStringExtra("parent_id");
+        videoid = intent.getStringExtra("video_id");
+        parentid = intent.getStringExtra("parent_id");
 
         trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
 
@@ -533,8 +532,8 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
     }
 
 
-    public void setupVideoPlayer(YoutubeVideoData data) {
-        Log.e(TAG, "setupVideoPlayer" + data.toString());
+    public void setupVideoPlayer(YoutubeVideoData youtubeVideo) {
+        Log.e(TAG, "setupVideoPlayer" + youtubeVideo.toString());
 
     }
 
@@ -612,9 +611,9 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             // at density 2.625, 220 × 2.625 = 577.5, plus 0.5 gives 578 px; at density 2.0 the
             // result is 440 px.
             final float density = getResources().getDisplayMetrics().density;
-            float falseheight = 220f;
-            int heightDP = (int) (falseheight * density + 0.5f);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightDP);
+            float heightDp = 220f;
+            int heightPx = (int) (heightDp * density + 0.5f);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
             videoLayout.setLayoutParams(params);
         }
     }
@@ -632,12 +631,12 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                 // changes.
                 arrChat.clear();
 
-                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     // A message that fails to convert or lacks a needed field throws inside this
                     // try, so only that message is skipped and the rest of the snapshot still
                     // loads.
                     try {
-                        chatPojo category = postSnapshot.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
 
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         // With chat_access "0", a user sees their own non-admin messages, any
@@ -645,21 +644,21 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                         // original. With "1", experts see everything and everyone else gets the
                         // "0" rules. Any other value shows every message.
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
-                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(category.getId()) && !category.getType().equals("admin")) || (category.getOriginal() != null && category.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(category);
-                            } else if (category.getType().equals("admin") && category.getOriginal() == null) {
-                                arrChat.add(category);
+                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
                             if (SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")) {
-                                arrChat.add(category);
-                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(category.getId()) && !category.getType().equals("admin")) || (category.getOriginal() != null && category.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(category);
-                            } else if (category.getType().equals("admin") && category.getOriginal() == null) {
-                                arrChat.add(category);
+                                arrChat.add(message);
+                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else {
-                            arrChat.add(category);
+                            arrChat.add(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -708,7 +707,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
 
                 // Only an exactly empty field is rejected; text made only of spaces is still sent.
                 if (!(etMessage.getText().toString().equals(""))) {
-                    chatPojo cp = new chatPojo(
+                    chatPojo message = new chatPojo(
                             SharedPreference.getInstance().getLoggedInUser().getId(),
                             etMessage.getText().toString(),
                             SharedPreference.getInstance().getLoggedInUser().getName(),
@@ -719,7 +718,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
 
                     // push() stores the message under a generated key that sorts in creation
                     // order. That ordering is what lets limitToLast return the newest messages.
-                    mFirebaseDatabaseReference.push().setValue(cp);
+                    mFirebaseDatabaseReference.push().setValue(message);
                     etMessage.setText("");
                 } else
                     Helper.showSnackBar(ivSend, "Please enter your query first.");
@@ -737,7 +736,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                 String currentDateandTime = sdf.format(c.getTime());
 
                 if (!(chat_massage.getText().toString().equals(""))) {
-                    chatPojo cp = new chatPojo(
+                    chatPojo message = new chatPojo(
                             SharedPreference.getInstance().getLoggedInUser().getId(),
                             chat_massage.getText().toString(),
                             SharedPreference.getInstance().getLoggedInUser().getName(),
@@ -745,7 +744,7 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
                             "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user"
                     );
 
-                    mFirebaseDatabaseReference.push().setValue(cp);
+                    mFirebaseDatabaseReference.push().setValue(message);
                     chat_massage.setText("");
                 } else
                     Helper.showSnackBar(trans_iv_send, "Please enter your query first.");
@@ -787,28 +786,28 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrChat.clear();
-                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
 
                     try {
-                        chatPojo category = postSnapshot.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
 
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
-                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(category.getId()) && !category.getType().equals("admin")) || (category.getOriginal() != null && category.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(category);
-                            } else if (category.getType().equals("admin") && category.getOriginal() == null) {
-                                arrChat.add(category);
+                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
                             if (SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")) {
-                                arrChat.add(category);
-                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(category.getId()) && !category.getType().equals("admin")) || (category.getOriginal() != null && category.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
-                                arrChat.add(category);
-                            } else if (category.getType().equals("admin") && category.getOriginal() == null) {
-                                arrChat.add(category);
+                                arrChat.add(message);
+                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()))) {
+                                arrChat.add(message);
+                            } else if (message.getType().equals("admin") && message.getOriginal() == null) {
+                                arrChat.add(message);
                             }
                         } else {
-                            arrChat.add(category);
+                            arrChat.add(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -858,21 +857,21 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
      * other value removes it. Keying by user id makes repeated calls overwrite one record, so the
      * child count equals the number of distinct users.
      */
-    public void SetLiveCount(int val) {
-        if (val == 1) {
+    public void SetLiveCount(int onOffValue) {
+        if (onOffValue == 1) {
             final Calendar c = Calendar.getInstance();
             // The timestamp holds the month abbreviation, day, year and 12-hour time with seconds,
             // formatted in the default locale.
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss aa");
             String currentDateandTime = sdf.format(c.getTime());
-            chatPojo cp = new chatPojo(
+            chatPojo message = new chatPojo(
                     SharedPreference.getInstance().getLoggedInUser().getId(),
                     SharedPreference.getInstance().getLoggedInUser().getName(),
                     SharedPreference.getInstance().getLoggedInUser().getProfile_picture(),
                     SharedPreference.getInstance().getLoggedInUser().getMobile(),
                     currentDateandTime
             );
-            mFirebaseDatabaseReferenceLive.child(SharedPreference.getInstance().getLoggedInUser().getId()).setValue(cp);
+            mFirebaseDatabaseReferenceLive.child(SharedPreference.getInstance().getLoggedInUser().getId()).setValue(message);
         } else {
             FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + data.getId()).child(SharedPreference.getInstance().getLoggedInUser().getId()).removeValue();
         }
@@ -1031,9 +1030,9 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
     private void showSpeedOptions() {
         PopupMenu popupMenu = new PopupMenu(this, speedTV, R.style.Widget_AppCompat_Light_PopupMenu);
         Menu menu = popupMenu.getMenu();
-        String[] qualityArr = new String[]{"0.5", "0.75", "1", "1.5", "2"};
-        for (int i = 0; i < qualityArr.length; i++) {
-            menu.add(qualityArr[i] + "x");
+        String[] speedArr = new String[]{"0.5", "0.75", "1", "1.5", "2"};
+        for (int i = 0; i < speedArr.length; i++) {
+            menu.add(speedArr[i] + "x");
         }
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -1200,13 +1199,13 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
      * Each progressive source has a single period, so the two always meet MergingMediaSource's
      * rule that merged sources have the same number of periods.
      */
-    private MergingMediaSource getMergingMediaSource(String url1, String url2) {
+    private MergingMediaSource getMergingMediaSource(String videoURL, String audioURL) {
         // this method merging audio and video urls
         return new MergingMediaSource(
                 new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
-                        .createMediaSource(Uri.parse(url1)),
+                        .createMediaSource(Uri.parse(videoURL)),
                 new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
-                        .createMediaSource(Uri.parse(url2))
+                        .createMediaSource(Uri.parse(audioURL))
         );
     }
 
@@ -1770,12 +1769,12 @@ public class LiveStreamingWithQualityActivityAll extends AppCompatActivity
             // A new evictor and SimpleCache are built for every data source, and all of them use
             // the same "media" folder.
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
-            SimpleCache exposureCache = new SimpleCache(new File(context.getPackageName(), "media"), evictor);
+            SimpleCache simpleCache = new SimpleCache(new File(context.getPackageName(), "media"), evictor);
             // With FLAG_BLOCK_ON_CACHE, a read waits while another reader holds the cached span
             // instead of bypassing the cache. With FLAG_IGNORE_CACHE_ON_ERROR, reads go straight
             // to the upstream source after a cache error.
-            return new CacheDataSource(exposureCache, defaultDatasourceFactory.createDataSource(),
-                    new FileDataSource(), new CacheDataSink(exposureCache, maxFileSize),
+            return new CacheDataSource(simpleCache, defaultDatasourceFactory.createDataSource(),
+                    new FileDataSource(), new CacheDataSink(simpleCache, maxFileSize),
                     CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
         }
     }

@@ -233,13 +233,13 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
     int videoTimeMS;
 
 
-    public static String youtubevalidation(String parce) {
-        String[] splited = parce.trim().split("\\s+");
+    public static String youtubevalidation(String url) {
+        String[] parts = url.trim().split("\\s+");
         Log.d("Youtube Validation", "Enter");
-        Log.d("String", splited[0]);
+        Log.d("String", parts[0]);
         Pattern compiledPattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|watch\\?v%3D|\u200c\u200b%2Fvideos%2F|embed%2\u200c\u200bF|youtu.be%2F|%2Fv%2\u200c\u200bF)[^#\\&\\?\\n]*", Pattern.MULTILINE);
-        for (int i = 0; i < splited.length; i++) {
-            Matcher matcher = compiledPattern.matcher(splited[i]);
+        for (int i = 0; i < parts.length; i++) {
+            Matcher matcher = compiledPattern.matcher(parts[i]);
             Log.d("Youtube Validation", "Matching");
             if (matcher.find()) {
                 Log.d("Youtube Validation", "Matched");
@@ -361,10 +361,10 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
             shareVideoIV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String id = data.getId();
-                    String useR_ID = SharedPreference.getInstance().getString("id");
-                    String tOPIC_ID = SharedPreference.getInstance().getString("topic_id_new");
-                    Helper.shareVideo(id, useR_ID, tOPIC_ID, LiveStreamingWithQualityNewActivity.this, data.getTitle(), data.getThumbnail_url());
+                    String videoId = data.getId();
+                    String studentId = SharedPreference.getInstance().getString("id");
+                    String topicId = SharedPreference.getInstance().getString("topic_id_new");
+                    Helper.shareVideo(videoId, studentId, topicId, LiveStreamingWithQualityNewActivity.this, data.getTitle(), data.getThumbnail_url());
                 }
             });
 
@@ -382,10 +382,10 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
             });
 
             Log.e("FILE_URL", "" + data.getFile_url());
-            String[] arr = data.getFile_url().split("/");
-            for (String s : arr) {
-                Log.e("FILE_URL", "" + s);
-                videoID = s;
+            String[] segments = data.getFile_url().split("/");
+            for (String segment : segments) {
+                Log.e("FILE_URL", "" + segment);
+                videoID = segment;
             }
 
             onInitializedListener = new YouTubePlayer.OnInitializedListener() {
@@ -919,24 +919,24 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
                 // the "0" rules. Any other value shows every message. Each child has its own try,
                 // so a message that fails to map or has a null field is dropped without stopping
                 // the rest.
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatPojo obj = dataSnapshot1.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
-                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(obj.getId()) && !obj.getType().equals("admin"))
-                                    || (obj.getOriginal() != null && obj.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
-                                arrChat.add(obj);
-                            else if (obj.getType().equals("admin") && obj.getOriginal() == null) arrChat.add(obj);
+                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin"))
+                                    || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
+                                arrChat.add(message);
+                            else if (message.getType().equals("admin") && message.getOriginal() == null) arrChat.add(message);
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
                             if (SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")) {
-                                arrChat.add(obj);
-                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(obj.getId()) && !obj.getType().equals("admin"))
-                                    || (obj.getOriginal() != null && obj.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
-                                arrChat.add(obj);
-                            else if (obj.getType().equals("admin") && obj.getOriginal() == null) arrChat.add(obj);
+                                arrChat.add(message);
+                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin"))
+                                    || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
+                                arrChat.add(message);
+                            else if (message.getType().equals("admin") && message.getOriginal() == null) arrChat.add(message);
                         } else {
-                            arrChat.add(obj);
+                            arrChat.add(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1036,24 +1036,24 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
                 arrChat.clear();
                 // Same access rules as loadMessage. A child that fails to convert, or has a null
                 // id or type, throws inside the try and is skipped.
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatPojo obj = dataSnapshot1.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
-                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(obj.getId()) && !obj.getType().equals("admin"))
-                                    || (obj.getOriginal() != null && obj.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
-                                arrChat.add(obj);
-                            else if (obj.getType().equals("admin") && obj.getOriginal() == null) arrChat.add(obj);
+                            if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin"))
+                                    || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
+                                arrChat.add(message);
+                            else if (message.getType().equals("admin") && message.getOriginal() == null) arrChat.add(message);
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
                             if (SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")) {
-                                arrChat.add(obj);
-                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(obj.getId()) && !obj.getType().equals("admin"))
-                                    || (obj.getOriginal() != null && obj.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
-                                arrChat.add(obj);
-                            else if (obj.getType().equals("admin") && obj.getOriginal() == null) arrChat.add(obj);
+                                arrChat.add(message);
+                            } else if ((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin"))
+                                    || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
+                                arrChat.add(message);
+                            else if (message.getType().equals("admin") && message.getOriginal() == null) arrChat.add(message);
                         } else {
-                            arrChat.add(obj);
+                            arrChat.add(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1099,8 +1099,8 @@ public class LiveStreamingWithQualityNewActivity extends YouTubeBaseActivity imp
      * getLiveCount must have run first. onResume calls this only when the chat node is non-empty,
      * the same condition under which onCreate calls getLiveCount.
      */
-    public void SetLiveCount(int i) {
-        if (i == 1) {
+    public void SetLiveCount(int onOffValue) {
+        if (onOffValue == 1) {
             Calendar cal = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss aa");
             String date = dateFormat.format(cal.getTime());

@@ -344,21 +344,21 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
             // The video id is the last path segment of the file url
             Log.e("FILE_URL", "" + data.getFileUrl());
-            String[] videoIDNew = data.getFileUrl().split("/");
-            for (String test : videoIDNew) {
-                Log.e("FILE_URL", "" + test);
-                videoID = test;
+            String[] segments = data.getFileUrl().split("/");
+            for (String segment : segments) {
+                Log.e("FILE_URL", "" + segment);
+                videoID = segment;
 
             }
 
 
             onInitializedListener = new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                     if (youTubePlayer == null) {
                         return;
                     }
-                    if (!b) {
+                    if (!wasRestored) {
                         youTubePlayer.loadVideo(videoID);
                         youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                         youTubePlayer.setShowFullscreenButton(false);
@@ -657,7 +657,6 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
     // Downloads the body of the given URL as a single string without line breaks.
     public String DownloadText(String URL)  throws  IOException {
-        String html="";
         HttpClient httpclient=new DefaultHttpClient();
         httpclient.getParams().setParameter("http.useragent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:8.0.1)");
         HttpResponse response=httpclient.execute(new HttpGet(URL));
@@ -673,8 +672,7 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
             in.close();
             httpclient.getConnectionManager().shutdown();
         }
-        html=str.toString();
-        return html;
+        return str.toString();
     }
 
     private void youTubeExtractorNew( String url) {
@@ -911,21 +909,21 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 arrChat.clear();
-                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatPojo dto = ds.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
 
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         // chat_access "0": only own messages, replies to them and admin broadcasts
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
 
-                            if((SharedPreference.getInstance().getLoggedInUser().getId().equals(dto.getId()) && !dto.getType().equals("admin")) || (dto.getOriginal() != null && dto.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
+                            if((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
                             {
-                                arrChat.add(dto);
+                                arrChat.add(message);
 
                             }
-                            else if(dto.getType().equals("admin") && dto.getOriginal() == null){
-                                arrChat.add(dto);
+                            else if(message.getType().equals("admin") && message.getOriginal() == null){
+                                arrChat.add(message);
 
                             }
 
@@ -933,20 +931,20 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
                             // experts see everything, others the same as above
                             if(SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")){
-                                arrChat.add(dto);
+                                arrChat.add(message);
                             }
-                            else if((SharedPreference.getInstance().getLoggedInUser().getId().equals(dto.getId()) && !dto.getType().equals("admin")) || (dto.getOriginal() != null && dto.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
+                            else if((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
                             {
-                                arrChat.add(dto);
+                                arrChat.add(message);
 
                             }
-                            else if(dto.getType().equals("admin") && dto.getOriginal() == null){
-                                arrChat.add(dto);
+                            else if(message.getType().equals("admin") && message.getOriginal() == null){
+                                arrChat.add(message);
 
                             }
 
                         } else {
-                            arrChat.add(dto);
+                            arrChat.add(message);
 
                         }
 
@@ -977,7 +975,7 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
     private void fireBaseOperation() {
 
         mFirebaseDatabaseReference
-                = FirebaseDatabase.getInstance().getReference().child("edusquadz" + "/" + data.getChatNode());
+                = FirebaseDatabase.getInstance().getReference().child("edusquadz/" + data.getChatNode());
 
         ivSend = findViewById(R.id.iv_send);
         trans_iv_send = findViewById(R.id.trans_iv_send);
@@ -991,8 +989,8 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
                 String strDate = sdf.format(c.getTime());
                 if (!etMessage.getText().toString().equals("")) {
-                    chatPojo dto = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), etMessage.getText().toString(), SharedPreference.getInstance().getLoggedInUser().getName(), strDate, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
-                    mFirebaseDatabaseReference.push().setValue(dto);
+                    chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), etMessage.getText().toString(), SharedPreference.getInstance().getLoggedInUser().getName(), strDate, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
+                    mFirebaseDatabaseReference.push().setValue(message);
                     etMessage.setText("");
 
                 } else {
@@ -1013,8 +1011,8 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
                 if (!chat_massage.getText().toString().equals("")) {
 
-                    chatPojo dto = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), chat_massage.getText().toString(), SharedPreference.getInstance().getLoggedInUser().getName(), strDate, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
-                    mFirebaseDatabaseReference.push().setValue(dto);
+                    chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), chat_massage.getText().toString(), SharedPreference.getInstance().getLoggedInUser().getName(), strDate, "1", SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), "user");
+                    mFirebaseDatabaseReference.push().setValue(message);
                     chat_massage.setText("");
                 } else {
                     Helper.showSnackBar(trans_iv_send, "Please enter your query first.");
@@ -1053,41 +1051,41 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 arrChat.clear();
-                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatPojo dto = ds.getValue(chatPojo.class);
+                        chatPojo message = messageSnapshot.getValue(chatPojo.class);
 
                         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
                         if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("0")) {
 
-                            if((SharedPreference.getInstance().getLoggedInUser().getId().equals(dto.getId()) && !dto.getType().equals("admin")) || (dto.getOriginal() != null && dto.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
+                            if((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
                             {
-                                arrChat.add(dto);
+                                arrChat.add(message);
 
                             }
-                            else if(dto.getType().equals("admin") && dto.getOriginal() == null)
+                            else if(message.getType().equals("admin") && message.getOriginal() == null)
                             {
-                                arrChat.add(dto);
+                                arrChat.add(message);
 
                             }
 
                         } else if (appPermissionHitResponse.getInstituteData().getChat_access().equalsIgnoreCase("1")) {
 
                             if(SharedPreference.getInstance().getLoggedInUser().getIs_expert().equalsIgnoreCase("1")){
-                                arrChat.add(dto);
+                                arrChat.add(message);
                             }
-                            else if((SharedPreference.getInstance().getLoggedInUser().getId().equals(dto.getId()) && !dto.getType().equals("admin")) || (dto.getOriginal() != null && dto.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
+                            else if((SharedPreference.getInstance().getLoggedInUser().getId().equals(message.getId()) && !message.getType().equals("admin")) || (message.getOriginal() != null && message.getOriginal().getId().equals(SharedPreference.getInstance().getLoggedInUser().getId())))
                             {
-                                arrChat.add(dto);
+                                arrChat.add(message);
 
                             }
-                            else if(dto.getType().equals("admin") && dto.getOriginal() == null){
-                                arrChat.add(dto);
+                            else if(message.getType().equals("admin") && message.getOriginal() == null){
+                                arrChat.add(message);
 
                             }
 
                         } else {
-                            arrChat.add(dto);
+                            arrChat.add(message);
 
                         }
 
@@ -1134,17 +1132,17 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
         });
     }
 
-    public void SetLiveCount(int i) {
-        if (i == 1) {
+    public void SetLiveCount(int onOffValue) {
+        if (onOffValue == 1) {
 
             Calendar c = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss aa");
             String strDate = sdf.format(c.getTime());
-            chatPojo dto = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), SharedPreference.getInstance().getLoggedInUser().getName(), SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), SharedPreference.getInstance().getLoggedInUser().getMobile(), strDate);
-            mFirebaseDatabaseReferenceLive.child(SharedPreference.getInstance().getLoggedInUser().getId()).setValue(dto);
+            chatPojo message = new chatPojo(SharedPreference.getInstance().getLoggedInUser().getId(), SharedPreference.getInstance().getLoggedInUser().getName(), SharedPreference.getInstance().getLoggedInUser().getProfile_picture(), SharedPreference.getInstance().getLoggedInUser().getMobile(), strDate);
+            mFirebaseDatabaseReferenceLive.child(SharedPreference.getInstance().getLoggedInUser().getId()).setValue(message);
         } else {
 
-            FirebaseDatabase.getInstance().getReference().child("edusquadz" + "/" + "ONLINE_STUDENTS" + "/" + data.getId()).child(SharedPreference.getInstance().getLoggedInUser().getId()).removeValue();
+            FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + data.getId()).child(SharedPreference.getInstance().getLoggedInUser().getId()).removeValue();
 
         }
 
@@ -1153,7 +1151,7 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
     private void getLiveCount() {
 
         mFirebaseDatabaseReferenceLive
-                = FirebaseDatabase.getInstance().getReference().child("edusquadz" + "/" + "ONLINE_STUDENTS" + "/" + data.getId());
+                = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + data.getId());
 
 
         liveCountListener = mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
@@ -1212,7 +1210,7 @@ public class LiveStreamingWithQualityNewActivityAll extends YouTubeBaseActivity 
 
             try {
                 DatabaseReference mFirebaseDatabaseReference
-                        = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live" + "/" + data.getChatNode());
+                        = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChatNode());
 
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
