@@ -58,8 +58,8 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
     public View progressbar;
     public Context context ;
     public TextView live_video_indicator ;
-    public LiveStreamingYoutube fragment;
-    public  LiveStreaming fragment1;
+    public LiveStreamingYoutube liveStreamingYoutube;
+    public  LiveStreaming liveStreaming;
     public String validUrlYoutube;
     public String chat_node;
     public boolean fullscreen = false;
@@ -91,9 +91,9 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
 
     /**
      * type 1 casts activity to LiveStreamingYoutube, and any other value casts it to
-     * LiveStreaming, which is a LiveStreamingYoutube too, so fragment is set either way. The
-     * activity must match, or the cast throws. initViews runs last because it needs every field
-     * assigned above.
+     * LiveStreaming, which is a LiveStreamingYoutube too, so liveStreamingYoutube is set either
+     * way. The activity must match, or the cast throws. initViews runs last because it needs every
+     * field assigned above.
      */
     public CustomPlayerUiController(int type ,Activity activity, Context context, View playerUi, YouTubePlayerView youTubePlayerView, String validUrlYoutube, String chat_node , Video data) {
         this.data   = data;
@@ -105,10 +105,10 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
         this.chat_node = chat_node;
         playerTracker = new YouTubePlayerTracker();
         if(type ==1){
-            this.fragment = (LiveStreamingYoutube) activity;
+            this.liveStreamingYoutube = (LiveStreamingYoutube) activity;
         }else {
-            this.fragment1 = (LiveStreaming) activity;
-            this.fragment = fragment1;
+            this.liveStreaming = (LiveStreaming) activity;
+            this.liveStreamingYoutube = liveStreaming;
         }
         this.youTubePlayerView.addFullScreenListener(this);
         initViews(playerUi);
@@ -163,52 +163,52 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
         /**
          Speed*/
 
-        fragment.speed_0_25.setOnClickListener(new View.OnClickListener() {
+        liveStreamingYoutube.speed_0_25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try
                 {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreamingYoutube.setting_option.setVisibility(View.GONE);
                 }catch (Exception e){}
             }
         });
 
-        fragment.speed_0_5.setOnClickListener(new View.OnClickListener() {
+        liveStreamingYoutube.speed_0_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try
                 {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreamingYoutube.setting_option.setVisibility(View.GONE);
                 }catch (Exception e){}
             }
         });
 
-        fragment.speed_1.setOnClickListener(new View.OnClickListener() {
+        liveStreamingYoutube.speed_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try
                 {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreamingYoutube.setting_option.setVisibility(View.GONE);
                 }catch (Exception e){}
             }
         });
 
-        fragment.speed_1_5.setOnClickListener(new View.OnClickListener() {
+        liveStreamingYoutube.speed_1_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try
                 {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreamingYoutube.setting_option.setVisibility(View.GONE);
                 }catch (Exception e){}
             }
         });
 
-        fragment.speed_2.setOnClickListener(new View.OnClickListener() {
+        liveStreamingYoutube.speed_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try
                 {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreamingYoutube.setting_option.setVisibility(View.GONE);
                 }catch (Exception e){}
             }
         });
@@ -249,9 +249,9 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
 
          live_video_indicator =playerUi.findViewById(R.id.live_video_indicator);
         final ImageView fullscreenButton = playerUi.findViewById(R.id.fullscreen_button);
-        final ArrayAdapter<String> aa = new ArrayAdapter<String>(context,R.layout.support_simple_spinner_dropdown_item,play_speed);
+        final ArrayAdapter<String> speedAdapter = new ArrayAdapter<String>(context,R.layout.support_simple_spinner_dropdown_item,play_speed);
         // Set layout to use when the list of choices appear
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        speedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         panel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,26 +298,26 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
                     // All five speed options are reset first, then only the one matching
                     // currentPlaybackRate is grayed. A rate outside these five leaves none
                     // highlighted.
-                    fragment.speed_0_25.setBackgroundResource(R.drawable.speed_player_option);
-                    fragment.speed_0_5.setBackgroundResource(R.drawable.speed_player_option);
-                    fragment.speed_1.setBackgroundResource(R.drawable.speed_player_option);
-                    fragment.speed_1_5.setBackgroundResource(R.drawable.speed_player_option);
-                    fragment.speed_2.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreamingYoutube.speed_0_25.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreamingYoutube.speed_0_5.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreamingYoutube.speed_1.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreamingYoutube.speed_1_5.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreamingYoutube.speed_2.setBackgroundResource(R.drawable.speed_player_option);
                     switch (currentPlaybackRate) {
                         case RATE_0_25 :
-                            fragment.speed_0_25.setBackgroundColor(Color.GRAY);
+                            liveStreamingYoutube.speed_0_25.setBackgroundColor(Color.GRAY);
                             break;
                         case RATE_0_5:
-                            fragment.speed_0_5.setBackgroundColor(Color.GRAY);
+                            liveStreamingYoutube.speed_0_5.setBackgroundColor(Color.GRAY);
                             break;
                         case RATE_1:
-                            fragment.speed_1.setBackgroundColor(Color.GRAY);
+                            liveStreamingYoutube.speed_1.setBackgroundColor(Color.GRAY);
                             break;
                         case RATE_1_5:
-                            fragment.speed_1_5.setBackgroundColor(Color.GRAY);
+                            liveStreamingYoutube.speed_1_5.setBackgroundColor(Color.GRAY);
                             break;
                         case RATE_2:
-                            fragment.speed_2.setBackgroundColor(Color.GRAY);
+                            liveStreamingYoutube.speed_2.setBackgroundColor(Color.GRAY);
                             break;
                         default:
                             break;
@@ -354,10 +354,10 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
             public void onClick(View v) {
                 if (fullscreen) {
                     youTubePlayerView.exitFullScreen();
-                    fragment.llChat.setVisibility(View.VISIBLE);
+                    liveStreamingYoutube.llChat.setVisibility(View.VISIBLE);
                 } else {
                     youTubePlayerView.enterFullScreen();
-                    fragment.llChat.setVisibility(View.GONE);
+                    liveStreamingYoutube.llChat.setVisibility(View.GONE);
                 }
                 // The flag flips after the call, so it describes the state just requested. Chat is
                 // hidden while in full screen.
@@ -614,7 +614,7 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
             ViewGroup.LayoutParams params = playerUi.getLayoutParams();
             // Full screen locks to sensor landscape and lets the player UI fill its parent in both
             // directions.
-            fragment.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            liveStreamingYoutube.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -633,7 +633,7 @@ public class CustomPlayerUiController extends AbstractYouTubePlayerListener impl
             ViewGroup.LayoutParams params = playerUi.getLayoutParams();
             // Leaving full screen locks to sensor portrait. The player UI keeps full width and
             // takes only the height it needs.
-            fragment.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            liveStreamingYoutube.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -50,7 +50,7 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
     private TextView live_video_indicator;
     private final YouTubePlayerView youTubePlayerView;
     private final Context context;
-    private final LiveStreaming fragment;
+    private final LiveStreaming liveStreaming;
 
     private View panel;
 
@@ -86,7 +86,7 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
         playerTracker = new YouTubePlayerTracker();
         // The hosting activity must be a LiveStreaming, because its speed options, settings panel
         // and chat views are used directly; any other activity fails this cast.
-        fragment = (LiveStreaming) activity;
+        liveStreaming = (LiveStreaming) activity;
 
         // Registers this class for the enter/exit fullscreen callbacks that set orientation and
         // layout size.
@@ -139,48 +139,48 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
 
 
 
-        fragment.speed_0_25.setOnClickListener(new View.OnClickListener() {
+        liveStreaming.speed_0_25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreaming.setting_option.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }
         });
-        fragment.speed_0_5.setOnClickListener(new View.OnClickListener() {
+        liveStreaming.speed_0_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreaming.setting_option.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }
         });
-        fragment.speed_1.setOnClickListener(new View.OnClickListener() {
+        liveStreaming.speed_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 try {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreaming.setting_option.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }
         });
-        fragment.speed_1_5.setOnClickListener(new View.OnClickListener() {
+        liveStreaming.speed_1_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreaming.setting_option.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }
         });
-        fragment.speed_2.setOnClickListener(new View.OnClickListener() {
+        liveStreaming.speed_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    fragment.setting_option.setVisibility(View.GONE);
+                    liveStreaming.setting_option.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }
@@ -214,8 +214,8 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
 
         final ImageView fullscreenButton = playerUi.findViewById(R.id.fullscreen_button);
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(context, R.layout.support_simple_spinner_dropdown_item, play_speed);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> speedAdapter = new ArrayAdapter<String>(context, R.layout.support_simple_spinner_dropdown_item, play_speed);
+        speedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
         panel.setOnClickListener(new View.OnClickListener() {
@@ -253,28 +253,28 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
             @Override
             public void onClick(View view) {
                 try {
-                    fragment.speed_0_25.setBackgroundResource(R.drawable.speed_player_option); //reset every option before highlighting the current rate
-                    fragment.speed_0_5.setBackgroundResource(R.drawable.speed_player_option);
-                    fragment.speed_1.setBackgroundResource(R.drawable.speed_player_option);
-                    fragment.speed_1_5.setBackgroundResource(R.drawable.speed_player_option);
-                    fragment.speed_2.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreaming.speed_0_25.setBackgroundResource(R.drawable.speed_player_option); //reset every option before highlighting the current rate
+                    liveStreaming.speed_0_5.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreaming.speed_1.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreaming.speed_1_5.setBackgroundResource(R.drawable.speed_player_option);
+                    liveStreaming.speed_2.setBackgroundResource(R.drawable.speed_player_option);
                     // The highlight follows the rate last reported by onPlaybackRateChange, not
                     // the option last tapped.
                     switch (currentPlaybackRate) {
                         case RATE_0_25:
-                            fragment.speed_0_25.setBackgroundColor(Color.GRAY);
+                            liveStreaming.speed_0_25.setBackgroundColor(Color.GRAY);
                             break;
                         case RATE_0_5:
-                            fragment.speed_0_5.setBackgroundColor(Color.GRAY);
+                            liveStreaming.speed_0_5.setBackgroundColor(Color.GRAY);
                             break;
                         case RATE_1:
-                            fragment.speed_1.setBackgroundColor(Color.GRAY);
+                            liveStreaming.speed_1.setBackgroundColor(Color.GRAY);
                             break;
                         case RATE_1_5:
-                            fragment.speed_1_5.setBackgroundColor(Color.GRAY);
+                            liveStreaming.speed_1_5.setBackgroundColor(Color.GRAY);
                             break;
                         case RATE_2:
-                            fragment.speed_2.setBackgroundColor(Color.GRAY);
+                            liveStreaming.speed_2.setBackgroundColor(Color.GRAY);
                             break;
                     }
                 } catch (Exception ignored) {
@@ -309,10 +309,10 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
                 // fullscreen.
                 if (fullscreen) {
                     youTubePlayerView.exitFullScreen();
-                    fragment.llChat.setVisibility(View.VISIBLE);
+                    liveStreaming.llChat.setVisibility(View.VISIBLE);
                 } else {
                     youTubePlayerView.enterFullScreen();
-                    fragment.llChat.setVisibility(View.GONE);
+                    liveStreaming.llChat.setVisibility(View.GONE);
                 }
 
                 fullscreen = !fullscreen;
@@ -468,7 +468,7 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
         try {
             ViewGroup.LayoutParams layoutParams = playerUi.getLayoutParams();
             // Sensor landscape allows either landscape direction while fullscreen.
-            fragment.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            liveStreaming.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             playerUi.setLayoutParams(layoutParams);
@@ -480,7 +480,7 @@ public class CustomPlayerUiControllerAll extends AbstractYouTubePlayerListener i
     public void onYouTubePlayerExitFullScreen() {
         try {
             ViewGroup.LayoutParams layoutParams = playerUi.getLayoutParams();
-            fragment.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            liveStreaming.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             // WRAP_CONTENT height returns the player to its inline size beneath the portrait
             // layout.
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

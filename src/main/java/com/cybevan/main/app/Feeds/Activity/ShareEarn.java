@@ -44,7 +44,7 @@ public class ShareEarn extends AppCompatActivity {
     ImageView back;
     Button referalHistoryBtn;
     public Progress mprogress;
-    TextView unsettledAmountBtn,claimTextView1,claimTextView2;
+    TextView unsettledAmountBtn,claimCashTV,claimCoinTV;
     TextView tvcash,tvcoin,toolbarTitle,rewardCoins;
     RelativeLayout walletRL;
     /**
@@ -65,8 +65,8 @@ public class ShareEarn extends AppCompatActivity {
         referalHistoryBtn = findViewById(R.id.referalHistoryBtn);
         unsettledAmountBtn = findViewById(R.id.unsettledAmountBtn);
         unsettledAmountTV = findViewById(R.id.unsettledAmountTV);
-        claimTextView1 = findViewById(R.id.claimTV1);
-        claimTextView2 = findViewById(R.id.claimTV2);
+        claimCashTV = findViewById(R.id.claimTV1);
+        claimCoinTV = findViewById(R.id.claimTV2);
         tvcash = findViewById(R.id.tvcash);
         tvcoin = findViewById(R.id.tvcoin);
         toolbarTitle = findViewById(R.id.title);
@@ -86,7 +86,7 @@ public class ShareEarn extends AppCompatActivity {
         // The request runs asynchronously, so the listeners below can fire before rewardPoints is
         // set.
         API_GET_REWARD_POINTS();
-        claimTextView1.setOnClickListener(new View.OnClickListener() {
+        claimCashTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // reward data not loaded yet
@@ -112,7 +112,7 @@ public class ShareEarn extends AppCompatActivity {
         });
 
         // Always shows the coin popup; no balance check applies here.
-        claimTextView2.setOnClickListener(new View.OnClickListener() {
+        claimCoinTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 withImageView(2);

@@ -1016,10 +1016,10 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                 if (menuItem.getTitle().equals(getResources().getStringArray(R.array.feedTypeArray)[i])) {
                     if (!TextUtils.isEmpty(SharedPreference.getInstance().getString("subtitle"))) {
                         try {
-                            String storeStringArray = SharedPreference.getInstance().getString("subtitle");
-                            JSONObject jSONObject = new JSONObject(storeStringArray);
+                            String subtitle = SharedPreference.getInstance().getString("subtitle");
+                            JSONObject jsonObject = new JSONObject(subtitle);
                             Gson gson = new Gson();
-                            tg = gson.fromJson(jSONObject.toString(), Tags.class);
+                            tg = gson.fromJson(jsonObject.toString(), Tags.class);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1110,10 +1110,10 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
         // request.
         if (!SharedPreference.getInstance().getString("subtitle").equals("")) {
             try {
-                String storeStringArray = SharedPreference.getInstance().getString("subtitle");
-                JSONObject jSONObject = new JSONObject(storeStringArray);
+                String subtitle = SharedPreference.getInstance().getString("subtitle");
+                JSONObject jsonObject = new JSONObject(subtitle);
                 Gson gson = new Gson();
-                Tags tg = gson.fromJson(jSONObject.toString(), Tags.class);
+                Tags tg = gson.fromJson(jsonObject.toString(), Tags.class);
                 tag_id = tg.getId();
             } catch (JSONException e) {
                 e.printStackTrace();

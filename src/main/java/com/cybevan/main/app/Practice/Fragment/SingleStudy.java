@@ -559,10 +559,10 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                             Log.e("TAG", json.toString());
                             if (json.optString("status").equals("true")) {
 
-                                JSONObject jsonObject1 = json.getJSONObject("data");
+                                JSONObject data = json.getJSONObject("data");
                                 ArrayList<Video> list = new ArrayList<>();
-                                for (int i = 0; i < jsonObject1.optJSONArray("list").length(); i++) {
-                                    list.add(gson.fromJson(jsonObject1.optJSONArray("list").get(i).toString(), Video.class));
+                                for (int i = 0; i < data.optJSONArray("list").length(); i++) {
+                                    list.add(gson.fromJson(data.optJSONArray("list").get(i).toString(), Video.class));
                                 }
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).getId().equalsIgnoreCase(PdfId)) {
@@ -824,10 +824,10 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                             Log.e("VIDEO_NOTIFICATION", json.toString());
                             if (json.optString("status").equals("true")) {
 
-                                JSONObject jsonObject1 = json.getJSONObject("data");
+                                JSONObject data = json.getJSONObject("data");
                                 ArrayList<Video> list = new ArrayList<>();
-                                for (int i = 0; i < jsonObject1.optJSONArray("list").length(); i++) {
-                                    list.add(gson.fromJson(jsonObject1.optJSONArray("list").get(i).toString(), Video.class));
+                                for (int i = 0; i < data.optJSONArray("list").length(); i++) {
+                                    list.add(gson.fromJson(data.optJSONArray("list").get(i).toString(), Video.class));
                                 }
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).getId().equalsIgnoreCase(videoId)) {

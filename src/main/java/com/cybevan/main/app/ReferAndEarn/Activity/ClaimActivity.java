@@ -253,13 +253,13 @@ public class ClaimActivity extends AppCompatActivity {
 
     }
 
-    private void API_CLAIM_AMOUNT(String amoutn) {
+    private void API_CLAIM_AMOUNT(String amount) {
         if (Helper.isNetworkConnected(ClaimActivity.this)) {
             mProgress.show();
             WebInterface webService = AppController.getRetrofitInstance().create(WebInterface.class);
             webService.API_CLAIM_AMOUNT(
                     SharedPreference.getInstance().getLoggedInUser().getId(),
-                    amoutn).enqueue(new Callback<JsonObject>() {
+                    amount).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                     mProgress.hide();

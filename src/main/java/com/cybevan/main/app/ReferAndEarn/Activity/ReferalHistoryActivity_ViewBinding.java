@@ -19,7 +19,7 @@ import com.cybevan.main.app.R;
 public class ReferalHistoryActivity_ViewBinding implements Unbinder {
     private ReferalHistoryActivity target;
 
-    private View view7f0a0ee4;
+    private View toolbarBackBtnView;
 
     public ReferalHistoryActivity_ViewBinding(ReferalHistoryActivity target) {
         // Searching from the window's decor view makes every id in the activity's layout
@@ -35,7 +35,7 @@ public class ReferalHistoryActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.toolbarBackBtn, "field 'toolbarBackBtn' and method 'OnClickToolbarBackBtn'");
         target.toolbarBackBtn = Utils.castView(view, R.id.toolbarBackBtn, "field 'toolbarBackBtn'", ImageView.class);
         // Kept so unbind can detach the click listener later.
-        view7f0a0ee4 = view;
+        toolbarBackBtnView = view;
         // Debounced, so rapid repeat taps run OnClickToolbarBackBtn once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ReferalHistoryActivity_ViewBinding implements Unbinder {
         target.toolbartitleTV = null;
         target.rvReferalHistory = null;
 
-        view7f0a0ee4.setOnClickListener(null);
-        view7f0a0ee4 = null;
+        toolbarBackBtnView.setOnClickListener(null);
+        toolbarBackBtnView = null;
     }
 }

@@ -93,9 +93,9 @@ public class UnSettledAmountActivity extends AppCompatActivity {
                     // A null body, as on a non-2xx reply, ends here with nothing shown once the
                     // dialog closes.
                     if (response.body() != null) {
-                        JsonObject response1 = response.body();
+                        JsonObject body = response.body();
                         try {
-                            JSONObject jsonObject = new JSONObject(response1.toString());
+                            JSONObject jsonObject = new JSONObject(body.toString());
                             // optString renders a JSON boolean true as "true", so both a boolean
                             // and the string match.
                             if (jsonObject.optString("status").equals("true")) {

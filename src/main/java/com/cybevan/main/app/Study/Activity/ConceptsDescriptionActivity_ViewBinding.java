@@ -19,7 +19,7 @@ import com.cybevan.main.app.R;
 public class ConceptsDescriptionActivity_ViewBinding implements Unbinder {
     private ConceptsDescriptionActivity target;
 
-    private View view7f0a0115;
+    private View backIVView;
 
     @UiThread
     public ConceptsDescriptionActivity_ViewBinding(ConceptsDescriptionActivity target) {
@@ -35,7 +35,7 @@ public class ConceptsDescriptionActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.backIV, "field 'backIV' and method 'OnClickBackIV'");
         target.backIV = Utils.castView(view, R.id.backIV, "field 'backIV'", ImageView.class);
         // Held so unbind can clear the listener set below.
-        view7f0a0115 = view;
+        backIVView = view;
         // Debounced, so a quick double tap calls OnClickBackIV once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class ConceptsDescriptionActivity_ViewBinding implements Unbinder {
         target.backIV = null;
         target.description = null;
 
-        view7f0a0115.setOnClickListener(null);
-        view7f0a0115 = null;
+        backIVView.setOnClickListener(null);
+        backIVView = null;
     }
 }

@@ -138,12 +138,12 @@ public class StudyQuizAdapter extends RecyclerView.Adapter<StudyQuizAdapter.Stud
                     // Retrofit returns a null body for non-2xx replies, and nothing is shown in
                     // that case.
                     if (response.body() != null) {
-                        JsonObject jsonObject1 = response.body();
+                        JsonObject body = response.body();
                         try {
                             // The Gson tree is reparsed as org.json through its string form. If
                             // "data" is missing or not an object, getJSONObject throws and the
                             // catch below handles it.
-                            JSONObject jsonObject = new JSONObject(jsonObject1.toString());
+                            JSONObject jsonObject = new JSONObject(body.toString());
                             // optString turns a boolean true into "true", so either a string or a
                             // boolean status is accepted.
                             if (jsonObject.optString("status").equals("true")) {

@@ -27,14 +27,13 @@ public interface API {
      */
     String SERVER_URL = "http://dev.app-studio.example/client_app/index.php/data_model/user/Registration/";
 
-    /**
-     * The S3 file name just below dereferences getLoggedInUser() at each call, so a user must be
-     * logged in when it is built. Each call takes the current user and time: an id of 42 at
-     * 1700000000000 ms gives "42sample_1700000000000".
-     */
     String API_INDUSTRYTYPE_ID="Retail";
 
-    // Evaluated at each call, so every upload gets its own name
+    /**
+     * The S3 file name dereferences getLoggedInUser() at each call, so a user must be logged in
+     * when it is built. Each call takes the current user and time, so every upload gets its own
+     * name: an id of 42 at 1700000000000 ms gives "42sample_1700000000000".
+     */
     static String API_AMAZON_S3_FILE_NAME_CREATION() { return SharedPreference.getInstance().getLoggedInUser().getId()+"sample_"+ Calendar.getInstance().getTimeInMillis(); }
 
     /**

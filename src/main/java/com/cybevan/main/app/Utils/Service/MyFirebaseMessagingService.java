@@ -54,8 +54,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String CHANNEL_ID = "EduSquadz";
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e("NEW_TOKEN", "received");
         // The token is stored before upload, so it is kept even when the user is logged out and
         // the upload is skipped.
@@ -172,10 +172,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * The message is broadcast with ACTION_MAIN and no component or package set.
      */
-    private void handleNotification(String obj, String course_id, String postId) {
+    private void handleNotification(String message, String course_id, String postId) {
         Intent notificationIntent = new Intent();
         notificationIntent.setAction(Intent.ACTION_MAIN);
-        notificationIntent.putExtra("message", obj);
+        notificationIntent.putExtra("message", message);
         sendBroadcast(notificationIntent);
         new NotificationUtils(getApplicationContext()).playNotificationSound(course_id, postId);
     }
@@ -209,10 +209,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification_code = json.optInt("notification_code");
             JSONObject dataObj = json.optJSONObject("data");
             if (dataObj != null) {
-                String getPostId = null;
                 // This is the same object as dataObj, so getJSONObject cannot throw here.
                 JSONObject data = json.getJSONObject("data");
-                getPostId = data.optString("post_id");
                 imageUrl = data.optString("image");
                 JSONObject jsonObject = data.optJSONObject("additional_json");
                 user_id = data.optString("user_id");
@@ -231,10 +229,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     fileId = jsonObject.optString("file_id");
                     notificationType = jsonObject.optString("notification_type");
                     topicId = jsonObject.optString("topic_id");
-                    String postIdUrl = jsonObject.optString("url_notification_feed_id");
                     // postId comes only from additional_json's url_notification_feed_id, not from
                     // the post_id key in data.
-                    postId = postIdUrl;
+                    postId = jsonObject.optString("url_notification_feed_id");
                 }
                 Log.e("URL", url);
 
@@ -341,14 +338,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void showNotificationMessage(Context context, String title, String message, String string,
+    private void showNotificationMessage(Context context, String title, String message, String timeStamp,
                                          Intent intent) {
         notificationUtils = new NotificationUtils(context);
         // setFlags replaces any flags already on the intent. NEW_TASK with CLEAR_TASK replaces the
         // current task when the notification is tapped.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        notificationUtils.showNotificationMessage(title, message, string, intent);
+        notificationUtils.showNotificationMessage(title, message, timeStamp, intent);
 
     }
 
@@ -409,9 +406,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Random random = new Random();
         // The random id in 0..9999 gives each notification its own slot and, as the request code,
         // its own pending intent. Two messages that draw the same id replace one another.
-        int m = random.nextInt(10000);
+        int notificationId = random.nextInt(10000);
         // FLAG_ONE_SHOT lets the pending intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri alarmSound = null;
 
@@ -445,7 +442,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The badge shows the stored count, which this class raises only for codes 601 and 701.
         ShortcutBadger.applyCount(getApplicationContext(), SharedPreference.getInstance().getInt("notification_count"));
-        notificationManager.notify(m /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
 }

@@ -1181,16 +1181,14 @@ public class LiveStreamingWithQualityActivity extends AppCompatActivity implemen
             }
         }
 
-        Uri[] uris;
-        uris = new Uri[1];
+        Uri[] uris = new Uri[1];
         // Without a file URL there is nothing to play; the details and chat still show.
         if (intent.getStringExtra("YT_FILE_URL") == null) {
             return;
         }
         uris[0] = Uri.parse(intent.getStringExtra("YT_FILE_URL"));
 
-        String[] extensions;
-        extensions = new String[1];
+        String[] extensions = new String[1];
         extensions[0] = intent.getStringExtra("extension");
 
 

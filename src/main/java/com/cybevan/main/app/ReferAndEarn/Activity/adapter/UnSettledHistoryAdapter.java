@@ -33,8 +33,7 @@ public class UnSettledHistoryAdapter extends RecyclerView.Adapter<UnSettledHisto
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_unsettled_layout, null));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_unsettled_layout, null));
     }
 
     @Override
@@ -63,8 +62,7 @@ public class UnSettledHistoryAdapter extends RecyclerView.Adapter<UnSettledHisto
             Calendar cal = Calendar.getInstance(Locale.ENGLISH);
             // Seconds to milliseconds, e.g. 1500 becomes 1500000.
             cal.setTimeInMillis(time * 1000);
-            String date = DateFormat.format("dd-MMM-yyyy", cal).toString();
-            return date;
+            return DateFormat.format("dd-MMM-yyyy", cal).toString();
         }
 
         public void setData(UnSettledHistoryModel unSettledHistoryModel, int position) {
