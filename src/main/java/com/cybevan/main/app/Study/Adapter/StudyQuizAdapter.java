@@ -128,9 +128,8 @@ public class StudyQuizAdapter extends RecyclerView.Adapter<StudyQuizAdapter.Stud
      */
     private void API_GET_COMPLETE_INFO_TEST_SERIES() {
         if (Helper.isNetworkConnected(context)) {
-            Call<JsonObject> call;
             WebInterface webInterface = AppController.getRetrofitInstance().create(WebInterface.class);
-            call = webInterface.API_GET_COMPLETE_INFO_TEST_SERIES(SharedPreference.getInstance().getLoggedInUser().getId(), currentLink);
+            Call<JsonObject> call = webInterface.API_GET_COMPLETE_INFO_TEST_SERIES(SharedPreference.getInstance().getLoggedInUser().getId(), currentLink);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
